@@ -23,6 +23,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -363,6 +364,12 @@ public class G_Main_Content_Activity extends ActionBarActivity {
         }
 
 
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.g_main_content_menu, menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
