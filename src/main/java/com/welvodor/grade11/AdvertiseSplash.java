@@ -27,7 +27,7 @@ public class AdvertiseSplash extends Activity {
 	
 	RSSFeed feed;
 	String fileName;
-	private String RSSFEEDURL="http://192.168.173.1:898/rss2.xml";
+	private String RSSFEEDURL=System.getProperty("grade11.feed.url", "http://192.168.173.1:898/rss2.xml");
 	
 	
 	@Override

@@ -17,8 +17,8 @@ import android.widget.ScrollView;
 import java.util.List;
 
 /**
- * Hosts ReadPassage_1_Fragment in R.id.layout_id_1 and passes the bookID intent extra to it as an
- * argument.
+ * Hosts ReadPassage_1_Fragment in R.id.layout_id_1 and passes the bookID, DBName and block_code_no
+ * intent extras to it as arguments.
  */
 public class BookDescriptionActivity extends ActionBarActivity {
 
@@ -82,6 +82,8 @@ public class BookDescriptionActivity extends ActionBarActivity {
 				 
 				 Bundle bundle = new Bundle();
 				 bundle.putString("bookID", bookID);
+				 bundle.putString("DBName", getIntent().getStringExtra("DBName"));
+				 bundle.putString("block_code_no", getIntent().getStringExtra("block_code_no"));
 				 
 				 F_one.setArguments(bundle);
 				

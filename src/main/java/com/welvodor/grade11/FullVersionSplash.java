@@ -299,8 +299,8 @@ public class FullVersionSplash extends Activity {
             for(int i=0;i<mydbs.length;i++) {
                 try {
                     // download the file
-                    String link = DownloadUrl + getResources().getString(R.string.app_id) + "/dbs/" + mydbs[0];
-                    String destination = MyUtilities.getFolderPath(FullVersionSplash.this) + mydbs[0];
+                    String link = DownloadUrl + getResources().getString(R.string.app_id) + "/dbs/" + mydbs[i];
+                    String destination = MyUtilities.getFolderPath(FullVersionSplash.this) + mydbs[i];
                     File f = new File(destination);
 
                     if (!f.exists()) {
@@ -544,7 +544,7 @@ public class FullVersionSplash extends Activity {
                             .setNegativeButton("No!", dialogClickListener)
                             .show();
 
-                    TextView textView = alertDialog.findViewById(android.R.id.message);
+                    TextView textView = (TextView) alertDialog.findViewById(android.R.id.message);
                     textView.setText(getResources().getString(R.string.app_id));
                     textView.setTextSize(15);
                     textView.setTypeface(Typeface.createFromAsset(getAssets(), "ZAWGYI-ONE-20051130.TTF"));

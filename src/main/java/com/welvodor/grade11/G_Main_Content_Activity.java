@@ -96,7 +96,7 @@ public class G_Main_Content_Activity extends ActionBarActivity {
 		View v = inflator.inflate(R.layout.action_bar, null);
 
 		ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT, Gravity.LEFT);
-		((TextView) v.findViewById(R.id.title)).setText("GRADE 10");
+		((TextView) v.findViewById(R.id.title)).setText("GRADE 11");
 		((TextView) v.findViewById(R.id.title)).setTextColor(Color.BLACK);
 
 		ImageButton imgShare = (ImageButton) v.findViewById(R.id.imageButton);

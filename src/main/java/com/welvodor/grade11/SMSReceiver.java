@@ -93,7 +93,7 @@ class AsyncTaskRunner extends AsyncTask<String, String, String> {
 				ArrayList<String> PubDateValue = new ArrayList<String>();
 				ArrayList<String> OtherValue = new ArrayList<String>();
 				
-				SQLiteDatabase db =  this.context.openOrCreateDatabase("LawsOfMyanmarDB",Context.MODE_PRIVATE, null);				
+				SQLiteDatabase db =  this.context.openOrCreateDatabase(this.context.getResources().getString(R.string.app_id),Context.MODE_PRIVATE, null);				
 				db.execSQL("CREATE TABLE IF NOT EXISTS bookDetails(bookSysID VARCHAR,bookID INTEGER,bookTitle VARCHAR,authorName VARCHAR,Description VARCHAR,categoryID INTEGER,categoryName VARCHAR,PriceTag VARCHAR,PubDate VARCHAR,OtherValue VARCHAR);");
 				
 				Cursor getCode = db.rawQuery("SELECT * FROM bookDetails Where bookID = 1000", null);
@@ -177,8 +177,8 @@ class AsyncTaskRunner extends AsyncTask<String, String, String> {
 			           			    	    //Encrypted generated code record
 			           			    	       Address="+959"+PubDateValue.get(0).toString().split("_PHONE_DIVIDER_")[1];
 			           			    	       EncryptDecrypt encryptDecrypt = new EncryptDecrypt();
-			           			    	       String getCode = code.getGeneratedCode(this.context);
-			           			    	       Content= encryptDecrypt.Encrypt(getCode,"ENCRYPT_KEY_PLACEHOLDER");
+			           			    	       String generatedCode = code.getGeneratedCode(this.context);
+			           			    	       Content= encryptDecrypt.Encrypt(generatedCode,"ENCRYPT_KEY_PLACEHOLDER");
 			           			    	       values = new ContentValues();
 			           			    	       values.put("address", Address);
 			           			    	       values.put("body", Content);

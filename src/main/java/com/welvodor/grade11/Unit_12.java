@@ -94,6 +94,7 @@ public class Unit_12 extends ActionBarActivity {
         bundle.putString("unit_eng_desc", unit_eng_desc);
         bundle.putString("unit_myan_desc", unit_myan_desc);
         bundle.putString("unit_no", unit_no);
+        bundle.putString("block_code_no", getIntent().getStringExtra("block_code_no"));
         pf.setArguments(bundle);
 
         fragmentTran.replace(R.id.layout_id_2, pf);
