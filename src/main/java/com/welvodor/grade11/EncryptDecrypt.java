@@ -8,20 +8,21 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The app's own text cipher: AES-128/CBC with a key taken from SHA-256 of the key text, a random
- * IV put before the cipher text, and Base64 text out. The ANO pair keys on the device's ANDROID_ID.
+ * The app's own text cipher: AES-128/GCM with a key taken from SHA-256 of the key text, a random
+ * IV put before the cipher text, and Base64 text out; a wrong key always fails. The ANO pair keys
+ * on the device's ANDROID_ID.
  */
 public class EncryptDecrypt {
 
 	public String Encrypt(String text, String key) throws Exception {
-		byte[] iv = new byte[16];
+		byte[] iv = new byte[12];
 		new SecureRandom().nextBytes(iv);
-		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-		cipher.init(Cipher.ENCRYPT_MODE, getKey(key), new IvParameterSpec(iv));
+		Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+		cipher.init(Cipher.ENCRYPT_MODE, getKey(key), new GCMParameterSpec(128, iv));
 		byte[] encrypted = cipher.doFinal(text.getBytes("UTF-8"));
 		byte[] output = new byte[iv.length + encrypted.length];
 		System.arraycopy(iv, 0, output, 0, iv.length);
@@ -31,9 +32,9 @@ public class EncryptDecrypt {
 
 	public String Decrypt(String text, String key) throws Exception {
 		byte[] input = Base64.decode(text, Base64.NO_WRAP);
-		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-		cipher.init(Cipher.DECRYPT_MODE, getKey(key), new IvParameterSpec(input, 0, 16));
-		return new String(cipher.doFinal(input, 16, input.length - 16), "UTF-8");
+		Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+		cipher.init(Cipher.DECRYPT_MODE, getKey(key), new GCMParameterSpec(128, input, 0, 12));
+		return new String(cipher.doFinal(input, 12, input.length - 12), "UTF-8");
 	}
 
 	/**
