@@ -1,0 +1,206 @@
+package com.welvodor.grade11;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import standin.Device;
+import standin.ServerStandIn;
+
+/** Job 10: generate an exam paper from chosen past questions. */
+@RunWith(RobolectricTestRunner.class)
+public class GenerateTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServerStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ServerStandIn.stop();
+    }
+
+    @Before
+    public void newProcess() {
+        G_Main_Content_Activity.ReserveID = "";
+    }
+
+    /** The main screen after a sync. */
+    static Activity syncedMainScreen() {
+        Activity main = SyncTest.mainScreen();
+        SyncTest.syncFromWarningButton(main);
+        return main;
+    }
+
+    static Activity clickRow(Activity activity, int position) {
+        ListView lv = (ListView) activity.findViewById(R.id.listView);
+        lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
+        return Device.follow(activity, 300);
+    }
+
+    static Activity choose(Activity activity, int item) {
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
+        return Device.follow(activity, 300);
+    }
+
+    /** Back on a screen, as a device brings it back when the one above finishes. */
+    static void comeBack(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        Device.follow(activity, 300);
+    }
+
+    /** An options item, through the activity's own menu (onCreateOptionsMenu must offer it). */
+    static boolean menu(Activity activity, int id) {
+        PopupMenu popup = new PopupMenu(activity, activity.findViewById(R.id.listView));
+        assertTrue(activity.onCreateOptionsMenu(popup.getMenu()));
+        return activity.onOptionsItemSelected(popup.getMenu().findItem(id));
+    }
+
+    /** btn_4 after a sync: the probe reaches the server stand-in and opens the question types. */
+    static Activity questionTypes() {
+        Activity main = syncedMainScreen();
+        main.findViewById(R.id.btn_4).performClick();
+        Activity types = Device.follow(main, 500);
+        assertEquals(G_GenerateQuestionActivity_1.class, types.getClass());
+        return types;
+    }
+
+    /** FIB (row 5) of the first 2009 paper: Select, then back on the types. */
+    static Activity pickFillTheBlanks() {
+        Activity types = questionTypes();
+        Activity papers = clickRow(types, FIB);
+        clickRow(papers, 0);
+        choose(papers, 1);
+        comeBack(types);
+        return types;
+    }
+
+    static final int FIB = 5;
+    static final String GAP = "                ";
+    static final String PAPER = "Q6. Fill in the blanks with the words given. (3 marks) \n\nbought, market, went\n\n"
+            + "Yesterday my mother (1) to the (2) and (3) some fruit.\n\nwent" + GAP + "market" + GAP + "bought" + GAP;
+
+    /** The texts of a list row. */
+    static List<String> row(Activity activity, int position) {
+        ListView lv = (ListView) activity.findViewById(R.id.listView);
+        List<String> texts = new ArrayList<String>();
+        ViewGroup v = (ViewGroup) lv.getAdapter().getView(position, null, lv);
+        texts.add(((TextView) v.findViewById(R.id.tv_question)).getText().toString());
+        texts.add(((TextView) v.findViewById(R.id.tv_OtherValue)).getText().toString());
+        return texts;
+    }
+
+    static String generateAndChoose(Activity types, int way) {
+        assertTrue(menu(types, R.id.it_generate));
+        Device.follow(types, 500);
+        choose(types, way);
+        return clipboardText(types);
+    }
+
+    static String clipboardText(Activity activity) {
+        ClipData clip = ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+        return clip == null ? null : clip.getItemAt(0).getText().toString();
+    }
+
+    @Test
+    public void aPickedBlockIsCopiedAsTheExamPaper() {
+        Activity types = questionTypes();
+        assertEquals(9, ((ListView) types.findViewById(R.id.listView)).getCount());
+        assertEquals(Arrays.asList("Fill in the blanks.", ""), row(types, FIB));
+
+        Activity papers = clickRow(types, FIB);
+        assertTrue(Device.texts(papers).containsAll(Arrays.asList("Fill in the blanks.", "2009  (Yangon Region)", "2010  (Shan State)")));
+        clickRow(papers, 0);
+        choose(papers, 1);
+        assertTrue(papers.isFinishing());
+        comeBack(types);
+        assertEquals(Arrays.asList("Fill in the blanks.", "Yangon Region 2009"), row(types, FIB));
+
+        assertTrue(menu(types, R.id.it_generate));
+        Device.follow(types, 500);
+        assertTrue(Device.texts(types).containsAll(Arrays.asList("Send by e-mail", "Copy to clipboard", "Share with other apps")));
+        choose(types, 1);
+        assertEquals(PAPER, clipboardText(types));
+    }
+
+    @Test
+    public void anUnreachableServerGivesTheInfoDialogInsteadOfTheTypes() throws Exception {
+        Activity main = syncedMainScreen();
+        ServerStandIn.stop();
+        try {
+            main.findViewById(R.id.btn_4).performClick();
+            assertEquals(main, Device.follow(main, 500));
+            AlertDialog info = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(info.isShowing());
+            assertEquals("Info!!", shadowOf(info).getTitle().toString());
+        } finally {
+            ServerStandIn.start();
+        }
+    }
+
+    @Test
+    public void anUnpaidUserOpensOnlyThe2009PapersAndViewShowsTheBlock() {
+        Activity papers = clickRow(questionTypes(), FIB);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        for (int paper = 2; paper < 5; paper++) {
+            assertEquals(papers, clickRow(papers, paper));
+        }
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+
+        clickRow(papers, 1);
+        Activity block = choose(papers, 0);
+        assertEquals(Unit_1.class, block.getClass());
+        assertEquals("2009_2.dat", block.getIntent().getStringExtra("DBName"));
+        assertEquals("B8", block.getIntent().getStringExtra("block_code_no"));
+        assertTrue(Device.texts(block).toString(), Device.texts(block).contains("Q6."));
+    }
+
+    @Test
+    public void emailAndShareCarryThePaperAndClearEmptiesThePicks() {
+        Activity types = pickFillTheBlanks();
+        Device.otherIntents.clear();
+
+        assertEquals(null, generateAndChoose(types, 0));
+        Intent email = Device.otherIntents.get(0);
+        assertEquals(Intent.ACTION_SENDTO, email.getAction());
+        assertEquals("mailto:", email.getDataString());
+        String body = email.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+        assertTrue(body, body.startsWith("Q6. Fill in the blanks with the words given. (3 marks)") && body.contains("(3) some fruit."));
+
+        generateAndChoose(types, 2);
+        Intent share = Device.otherIntents.get(1).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(PAPER, share.getStringExtra(Intent.EXTRA_TEXT));
+
+        assertTrue(menu(types, R.id.it_clear));
+        assertEquals(Arrays.asList("Fill in the blanks.", ""), row(types, FIB));
+        assertEquals("", generateAndChoose(types, 1));
+    }
+}
