@@ -14,7 +14,8 @@ public class MyAudio extends Application {
 	private MediaPlayer mediaPlayer;
 
 	/**
-	 * Stops the sound before and plays the raw sound rawId; 0 plays nothing.
+	 * Stops the sound before and plays the raw sound rawId; 0, or a sound the device can't play
+	 * (MediaPlayer.create gives null), plays nothing.
 	 */
 	public void methodStartingPlayback(int rawId) {
 		if (mediaPlayer != null) {
@@ -23,7 +24,9 @@ public class MyAudio extends Application {
 		}
 		if (rawId != 0) {
 			mediaPlayer = MediaPlayer.create(this, rawId);
-			mediaPlayer.start();
+			if (mediaPlayer != null) {
+				mediaPlayer.start();
+			}
 		}
 	}
 
