@@ -20,9 +20,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,36 +27,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Device;
-import standin.ServerStandIn;
 
 /**
  * Jobs 6 to 9 and job 28's Unit_12 / BookDescriptionActivity: the exam questions by year, by
  * state/division, by question, and each question type's block, on the papers a sync put on the device.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BrowseTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
-
-    @Before
-    public void newProcess() {
-        G_Main_Content_Activity.ReserveID = "";
-    }
-
-    /** The main screen after the warning button's sync: the book list and every paper are on the device. */
-    static Activity synced() {
-        Activity main = SyncTest.mainScreen();
-        SyncTest.syncFromWarningButton(main);
-        return main;
-    }
+public class BrowseTest extends ServerBacked {
 
     static TextView find(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {

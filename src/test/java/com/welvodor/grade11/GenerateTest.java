@@ -19,9 +19,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,29 +31,7 @@ import standin.ServerStandIn;
 
 /** Job 10: generate an exam paper from chosen past questions. */
 @RunWith(RobolectricTestRunner.class)
-public class GenerateTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
-
-    @Before
-    public void newProcess() {
-        G_Main_Content_Activity.ReserveID = "";
-    }
-
-    /** The main screen after a sync. */
-    static Activity syncedMainScreen() {
-        Activity main = SyncTest.mainScreen();
-        SyncTest.syncFromWarningButton(main);
-        return main;
-    }
+public class GenerateTest extends ServerBacked {
 
     static Activity clickRow(Activity activity, int position) {
         ListView lv = (ListView) activity.findViewById(R.id.listView);
@@ -86,7 +61,7 @@ public class GenerateTest {
 
     /** btn_4 after a sync: the probe reaches the server stand-in and opens the question types. */
     static Activity questionTypes() {
-        Activity main = syncedMainScreen();
+        Activity main = synced();
         main.findViewById(R.id.btn_4).performClick();
         Activity types = Device.follow(main, 500);
         assertEquals(G_GenerateQuestionActivity_1.class, types.getClass());
@@ -153,7 +128,7 @@ public class GenerateTest {
 
     @Test
     public void anUnreachableServerGivesTheInfoDialogInsteadOfTheTypes() throws Exception {
-        Activity main = syncedMainScreen();
+        Activity main = synced();
         ServerStandIn.stop();
         try {
             main.findViewById(R.id.btn_4).performClick();

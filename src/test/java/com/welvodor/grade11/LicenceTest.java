@@ -22,9 +22,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,25 +31,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Device;
-import standin.ServerStandIn;
 
 /** Jobs 15, 16, 18 and 19: the licence check refuses and the app stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
-public class LicenceTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
+public class LicenceTest extends ServerBacked {
 
     @Before
-    public void newProcess() {
-        G_Main_Content_Activity.ReserveID = "";
+    public void newForm() {
         InformationForm.counterBtn = 0;
     }
 
@@ -121,8 +107,8 @@ public class LicenceTest {
 
     @Test
     public void anSmsThatIsNoPaymentConfirmationIsReadAgainstTheReserveRowAndLeavesTheAppUnpaid() throws Exception {
-        Activity main = SyncTest.mainScreen();
-        SyncTest.syncFromWarningButton(main);
+        Activity main = mainScreen();
+        syncFromWarningButton(main);
 
         Set<String> databases = new HashSet<String>(Arrays.asList(main.databaseList()));
 
@@ -143,7 +129,7 @@ public class LicenceTest {
         Context app = RuntimeEnvironment.getApplication();
         assertUnpaid(app);
 
-        SyncTest.syncFromWarningButton(SyncTest.mainScreen());
+        syncFromWarningButton(mainScreen());
         Activity papers = Device.start(new Intent(app, G_GenerateQuestionActivity_2.class).putExtra("Numbering", "1.")
                 .putExtra("QuestionTitle", "Punctuation").putExtra("QueryType", "PUN").putExtra("BlockCode", "1"), 300);
         ListView list = (ListView) papers.findViewById(R.id.listView);

@@ -12,8 +12,6 @@ import android.net.NetworkInfo;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,21 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Device;
-import standin.ServerStandIn;
 
 /** Job 21: more apps, the feed from the server or, without a network, the cached or bundled one. */
 @RunWith(RobolectricTestRunner.class)
-public class MoreAppsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
+public class MoreAppsTest extends ServerBacked {
 
     static Activity moreApps() {
         return followTo(Device.start(new Intent(RuntimeEnvironment.getApplication(), AdvertiseSplash.class), 300),

@@ -12,36 +12,16 @@ import android.widget.ListView;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.Device;
-import standin.ServerStandIn;
 
 /** Job 24: a unit read aloud paragraph by paragraph, and the vocabulary of a paragraph. */
 @RunWith(RobolectricTestRunner.class)
-public class ReadAloudTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
-
-    /** The full version's databases on the device, as the user gets them; returns the main menu. */
-    static Activity fullVersion() {
-        Activity choice = FullVersionTest.freeOrFull();
-        choice.findViewById(R.id.btn_full_version).performClick();
-        return Device.follow(choice, 500);
-    }
+public class ReadAloudTest extends ServerBacked {
 
     @Test
     public void aUnitsParagraphsAreSpokenAndAParagraphOpensItsWords() {

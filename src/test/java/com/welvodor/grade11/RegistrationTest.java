@@ -19,9 +19,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,22 +32,7 @@ import standin.ServerStandIn;
 
 /** Jobs 11 to 14 and 17: the registration status, the code, registration by SMS and over the Internet. */
 @RunWith(RobolectricTestRunner.class)
-public class RegistrationTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
-
-    @Before
-    public void newProcess() {
-        Device.otherIntents.clear();
-    }
+public class RegistrationTest extends ServerBacked {
 
     /** The main screen's options menu item info_form. */
     static Activity informationForm() {

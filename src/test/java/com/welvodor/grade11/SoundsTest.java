@@ -13,9 +13,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,24 +23,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import standin.Device;
-import standin.ServerStandIn;
 
 /** Jobs 25 and 26: the two-tab screen (song and vocabulary) and the sound list. */
 @RunWith(RobolectricTestRunner.class)
-public class SoundsTest {
+public class SoundsTest extends ServerBacked {
     /** The media players the app created, in order. */
     final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
     final DataSource beep = DataSource.toDataSource("android.resource://com.welvodor.grade11/" + R.raw.beep);
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
 
     @Before
     public void mediaPlayers() {
@@ -58,7 +45,7 @@ public class SoundsTest {
 
     @Test
     public void theSongTabPlaysTheSoundTheVocabularyTabListsTheWordsAndTheMenuOpensMoreAppsAndAbout() {
-        ReadAloudTest.fullVersion();
+        fullVersion();
         ParticleActivity tabs = (ParticleActivity) Device.start(new Intent(RuntimeEnvironment.getApplication(),
                 ParticleActivity.class).putExtra("table1", "grade11_voc.dat").putExtra("audio_mp3", "beep"), 300);
         ActionBar bar = tabs.getSupportActionBar();

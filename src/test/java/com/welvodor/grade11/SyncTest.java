@@ -9,21 +9,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,35 +26,7 @@ import standin.ServerStandIn;
 
 /** Job 3: the book-list sync and the paper downloads of the main screen. */
 @RunWith(RobolectricTestRunner.class)
-public class SyncTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
-
-    @Before
-    public void newProcess() {
-        G_Main_Content_Activity.ReserveID = "";
-    }
-
-    static Activity mainScreen() {
-        return Device.start(new Intent(RuntimeEnvironment.getApplication(), G_Main_Content_Activity.class), 300);
-    }
-
-    /** The warning button's dialog, then its "Ok!". */
-    static void syncFromWarningButton(Activity main) {
-        main.findViewById(R.id.imageButton1).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Ok!", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Device.follow(main, 500);
-    }
+public class SyncTest extends ServerBacked {
 
     static int bookRows(Context context) {
         SQLiteDatabase db = context.openOrCreateDatabase("grade11", Context.MODE_PRIVATE, null);

@@ -5,46 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.Device;
-import standin.ServerStandIn;
 
 /** Job 27: the blocks of a unit, a block's questions, and the menu. */
 @RunWith(RobolectricTestRunner.class)
-public class UnitBlocksTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
+public class UnitBlocksTest extends ServerBacked {
 
     @Test
     public void aUnitListsItsBlocksABlockOpensItsQuestionsAndTheMenuOpensMoreAppsAndAbout() {
         // the unit databases come with a newer full version: its update path downloads them
-        Activity menu = ReadAloudTest.fullVersion();
-        SQLiteDatabase.openDatabase(MyUtilities.getFolderPath(menu) + "grade11_main.dat", null, SQLiteDatabase.OPEN_READWRITE)
-                .execSQL("UPDATE tbl_DBVersion SET Version = ?", new Object[] {"1"});
-        Activity splash = Device.start(new Intent(menu, FullVersionSplash.class).putExtra("dbExist", true), 500);
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Device.follow(splash, 500);
+        Activity menu = newerFullVersion();
 
         Activity blocks = Device.start(new Intent(menu, MainActivity.class).putExtra("unit_no", "1")
                 .putExtra("unit_title", "Unit 1").putExtra("DBName", "Db_Cat_1.dat").putExtra("unit_desc", "The Ayeyarwady"), 300);
