@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Device;
@@ -47,13 +46,9 @@ public class MainScreenMenuTest {
         Device.otherIntents.clear();
     }
 
-    static Activity mainScreen() {
-        return Device.start(new Intent(RuntimeEnvironment.getApplication(), G_Main_Content_Activity.class), 300);
-    }
-
     @Test
     public void theActionBarButtonListsItsChoicesAndSharesTheAppsLink() {
-        G_Main_Content_Activity main = (G_Main_Content_Activity) mainScreen();
+        G_Main_Content_Activity main = (G_Main_Content_Activity) ServerBacked.mainScreen();
         main.getSupportActionBar().getCustomView().findViewById(R.id.imageButton).performClick();
         AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
         ListAdapter rows = list.getListView().getAdapter();
@@ -70,7 +65,7 @@ public class MainScreenMenuTest {
 
     @Test
     public void theOptionsMenuOpensMoreAppsAndAboutAndShares() {
-        Activity main = mainScreen();
+        Activity main = ServerBacked.mainScreen();
 
         Activity apps = chooseMenuItem(main, R.id.more_apps);
         assertEquals(AdvertiseActivity.class, apps.getClass());

@@ -43,7 +43,6 @@ public class MoreAppsTest extends ServerBacked {
 
     @Test
     public void theFeedIsDownloadedCachedAndListedAndATapOpensItsLink() {
-        Device.otherIntents.clear();
         Activity apps = moreApps();
         assertEquals(AdvertiseActivity.class, apps.getClass());
         assertTrue(shown(apps), shown(apps).contains("Grade 10 Past Papers"));
