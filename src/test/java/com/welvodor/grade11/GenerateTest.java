@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -39,24 +38,12 @@ public class GenerateTest extends ServerBacked {
         return Device.follow(activity, 300);
     }
 
-    static Activity choose(Activity activity, int item) {
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
-        return Device.follow(activity, 300);
-    }
-
     /** Back on a screen, as a device brings it back when the one above finishes. */
     static void comeBack(Activity activity) {
         InstrumentationRegistry.getInstrumentation().callActivityOnRestart(activity);
         InstrumentationRegistry.getInstrumentation().callActivityOnStart(activity);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
         Device.follow(activity, 300);
-    }
-
-    /** An options item, through the activity's own menu (onCreateOptionsMenu must offer it). */
-    static boolean menu(Activity activity, int id) {
-        PopupMenu popup = new PopupMenu(activity, activity.findViewById(R.id.listView));
-        assertTrue(activity.onCreateOptionsMenu(popup.getMenu()));
-        return activity.onOptionsItemSelected(popup.getMenu().findItem(id));
     }
 
     /** btn_4 after a sync: the probe reaches the server stand-in and opens the question types. */
@@ -94,8 +81,7 @@ public class GenerateTest extends ServerBacked {
     }
 
     static String generateAndChoose(Activity types, int way) {
-        assertTrue(menu(types, R.id.it_generate));
-        Device.follow(types, 500);
+        chooseMenuItem(types, R.id.it_generate);
         choose(types, way);
         return clipboardText(types);
     }
@@ -119,8 +105,7 @@ public class GenerateTest extends ServerBacked {
         comeBack(types);
         assertEquals(Arrays.asList("Fill in the blanks.", "Yangon Region 2009"), row(types, FIB));
 
-        assertTrue(menu(types, R.id.it_generate));
-        Device.follow(types, 500);
+        chooseMenuItem(types, R.id.it_generate);
         assertTrue(Device.texts(types).containsAll(Arrays.asList("Send by e-mail", "Copy to clipboard", "Share with other apps")));
         choose(types, 1);
         assertEquals(PAPER, clipboardText(types));
@@ -174,7 +159,7 @@ public class GenerateTest extends ServerBacked {
         Intent share = Device.otherIntents.get(1).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(PAPER, share.getStringExtra(Intent.EXTRA_TEXT));
 
-        assertTrue(menu(types, R.id.it_clear));
+        chooseMenuItem(types, R.id.it_clear);
         assertEquals(Arrays.asList("Fill in the blanks.", ""), row(types, FIB));
         assertEquals("", generateAndChoose(types, 1));
     }

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.Menu;
 import android.widget.ListAdapter;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -25,14 +23,6 @@ import standin.Device;
 /** Jobs 4, 5 and 22: the main screen's action-bar list and options menu, share this app, about. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenMenuTest {
-
-    /** Creates the activity's options menu as the action bar would and chooses the item. */
-    static Activity chooseMenuItem(Activity activity, int id) {
-        Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
-        activity.onCreateOptionsMenu(menu);
-        activity.onOptionsItemSelected(menu.findItem(id));
-        return Device.follow(activity, 300);
-    }
 
     /** The text that a share chooser started last would share. */
     static String sharedText() {
@@ -67,15 +57,15 @@ public class MainScreenMenuTest {
     public void theOptionsMenuOpensMoreAppsAndAboutAndShares() {
         Activity main = ServerBacked.mainScreen();
 
-        Activity apps = chooseMenuItem(main, R.id.more_apps);
+        Activity apps = ServerBacked.chooseMenuItem(main, R.id.more_apps);
         assertEquals(AdvertiseActivity.class, apps.getClass());
         assertTrue(String.join(" ", Device.texts(apps)).contains("Grade 10 English"));
 
-        Activity about = chooseMenuItem(main, R.id.about);
+        Activity about = ServerBacked.chooseMenuItem(main, R.id.about);
         assertEquals(AboutUs.class, about.getClass());
         assertTrue(Device.texts(about).contains(main.getString(R.string.app_name) + "\nv 1.0"));
 
-        chooseMenuItem(main, R.id.share_app);
+        ServerBacked.chooseMenuItem(main, R.id.share_app);
         assertTrue(sharedText().startsWith("http://appmaker.example/"));
     }
 }

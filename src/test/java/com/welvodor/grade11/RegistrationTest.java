@@ -44,8 +44,7 @@ public class RegistrationTest extends ServerBacked {
     /** Step 1's button, then the item of its list: 0 SMS, 1 Internet, 2 Copy Code. */
     static Activity registerThrough(Activity form, int item) {
         form.findViewById(R.id.ib_registra).performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
-        return Device.follow(form, 300);
+        return choose(form, item);
     }
 
     static void fill(Activity form, String name, String phone, String email) {

@@ -1,12 +1,16 @@
 package com.welvodor.grade11;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.Menu;
+import android.widget.PopupMenu;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -57,6 +61,20 @@ public abstract class ServerBacked {
         Activity main = mainScreen();
         syncFromWarningButton(main);
         return main;
+    }
+
+    /** Creates the activity's options menu as the action bar would, chooses the item, and follows. */
+    static Activity chooseMenuItem(Activity activity, int id) {
+        Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+        assertTrue(activity.onCreateOptionsMenu(menu));
+        assertTrue(activity.onOptionsItemSelected(menu.findItem(id)));
+        return Device.follow(activity, 500);
+    }
+
+    /** The item of the list dialog shown last, then the screens it opens. */
+    static Activity choose(Activity activity, int item) {
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
+        return Device.follow(activity, 300);
     }
 
     static Activity freeOrFull() {

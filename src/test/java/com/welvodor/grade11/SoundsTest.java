@@ -58,9 +58,9 @@ public class SoundsTest extends ServerBacked {
         List<String> texts = Device.texts(Device.follow(tabs, 100));
         assertTrue(texts.toString(), texts.contains("river") && texts.contains("harvest") && texts.contains("/ˈtempl/"));
 
-        Activity apps = MainScreenMenuTest.chooseMenuItem(tabs, R.id.our_apps);
+        Activity apps = chooseMenuItem(tabs, R.id.our_apps);
         assertEquals(AdvertiseActivity.class, MoreAppsTest.followTo(apps, AdvertiseActivity.class).getClass());
-        assertEquals(AboutUs.class, MainScreenMenuTest.chooseMenuItem(tabs, R.id.about).getClass());
+        assertEquals(AboutUs.class, chooseMenuItem(tabs, R.id.about).getClass());
     }
 
     @Test

@@ -37,7 +37,7 @@ public class UnitBlocksTest extends ServerBacked {
         texts = Device.texts(block);
         assertTrue(texts.toString(), String.join(" ", texts).contains("Rewrite the sentence in the passive."));
 
-        assertEquals(AdvertiseActivity.class, MainScreenMenuTest.chooseMenuItem(blocks, R.id.our_apps).getClass());
-        assertEquals(AboutUs.class, MainScreenMenuTest.chooseMenuItem(blocks, R.id.about).getClass());
+        assertEquals(AdvertiseActivity.class, chooseMenuItem(blocks, R.id.our_apps).getClass());
+        assertEquals(AboutUs.class, chooseMenuItem(blocks, R.id.about).getClass());
     }
 }
