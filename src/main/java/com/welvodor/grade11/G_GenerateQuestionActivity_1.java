@@ -519,6 +519,15 @@ public void onCreate(Bundle savedInstanceState) {
 			startActivity(i);
 	}
 	
+	/** The key with which the screen of a row's QuaryType decrypts its content. */
+	static String keyOf(String quaryType){
+		if (TextUtils.equals(quaryType, "FIB") || TextUtils.equals(quaryType, "SOM")) return "DECRYPT_KEY_PLACEHOLDER";
+		if (TextUtils.equals(quaryType, "RP_1")) return "DECRYPTION_KEY_PLACEHOLDER";
+		if (TextUtils.equals(quaryType, "RP_2")) return "DB_KEY_PLACEHOLDER";
+		if (TextUtils.equals(quaryType, "PROM")) return "ENCRYPTION_KEY_PLACEHOLDER";
+		if (TextUtils.equals(quaryType, "WE")) return "<CONTENT_KEY>";
+		return "SEEmin2015";
+	}
 	  
 /**
  * Builds the exam paper as an HTML string off the UI thread, then offers to email, copy or share
@@ -595,7 +604,7 @@ class AsyncTaskRunner extends AsyncTask<String, String, String> {
 	    				// same row in each list during the loop below.
 	    				while (cursor.moveToNext()) {
 	    					try{
-	    						Page_Desc_5.add(mf.Decrypt(cursor.getString(6),"DECRYPT_KEY_PLACEHOLDER"));
+	    						Page_Desc_5.add(mf.Decrypt(cursor.getString(6),keyOf(cursor.getString(1))));
 	    					}catch (Exception e){
 	    						Page_Desc_5.add("");
 	    					}

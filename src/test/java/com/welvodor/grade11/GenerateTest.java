@@ -65,7 +65,7 @@ public class GenerateTest extends ServerBacked {
         return types;
     }
 
-    static final int FIB = 5;
+    static final int GCA = 4, FIB = 5;
     static final String GAP = "                ";
     static final String PAPER = "Q6. Fill in the blanks with the words given. (3 marks) \n\nbought, market, went\n\n"
             + "Yesterday my mother (1) to the (2) and (3) some fruit.\n\nwent" + GAP + "market" + GAP + "bought" + GAP;
@@ -109,6 +109,14 @@ public class GenerateTest extends ServerBacked {
         assertTrue(Device.texts(types).containsAll(Arrays.asList("Send by e-mail", "Copy to clipboard", "Share with other apps")));
         choose(types, 1);
         assertEquals(PAPER, clipboardText(types));
+
+        Activity gcaPapers = clickRow(types, GCA);
+        clickRow(gcaPapers, 1);
+        choose(gcaPapers, 1);
+        comeBack(types);
+        String paper = generateAndChoose(types, 1);
+        assertTrue(paper, paper.contains("Q5. Give complete answers to the questions. (4 marks)")
+                && paper.contains("(1) Why did the old man plant the mango tree?") && paper.endsWith(PAPER));
     }
 
     @Test
