@@ -188,7 +188,7 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
 				ActionBar.LayoutParams.WRAP_CONTENT,
 				ActionBar.LayoutParams.WRAP_CONTENT, Gravity.LEFT);
 		  
-		((TextView) mCustomView.findViewById(R.id.title)).setText("GRADE 11 - by State/Division");
+		((TextView) mCustomView.findViewById(R.id.title)).setText("GRADE 11 - by Year");
 		
 		((TextView) mCustomView.findViewById(R.id.title)).setTextColor(Color.BLACK);
 		

@@ -454,7 +454,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 		android.support.v7.app.ActionBar.LayoutParams params = new android.support.v7.app.ActionBar.LayoutParams(
 				android.support.v7.app.ActionBar.LayoutParams.WRAP_CONTENT,
 				android.support.v7.app.ActionBar.LayoutParams.WRAP_CONTENT, Gravity.LEFT);
-		((TextView) vieww.findViewById(R.id.title)).setText("GRADE 11 " +"- by Year");
+		((TextView) vieww.findViewById(R.id.title)).setText("GRADE 11 " +"- by State/Division");
 		((TextView) vieww.findViewById(R.id.title)).setTextColor(Color.BLACK);
 		getSupportActionBar().setCustomView(vieww, params);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);

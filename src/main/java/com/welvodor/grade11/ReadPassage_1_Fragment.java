@@ -471,8 +471,6 @@ public class ReadPassage_1_Fragment extends Fragment
 		
 					if (AnswerLInearLayout1.getVisibility() == View.INVISIBLE)
 					{
-						// When expanded, this group uses a fixed height of 80 px.
-						tmpPara.height = 80;
 						tmpPara.setMargins(120, 0, 0, 0);
 						AnswerLInearLayout1.setVisibility(View.VISIBLE);
 						AnswerLInearLayout1.setLayoutParams(tmpPara);

@@ -82,7 +82,7 @@ public class BrowseTest extends ServerBacked {
 
         Activity papers = tap(years, "2009 (2)");
         assertEquals(G_MainMenuActivity_2.class, papers.getClass());
-        assertTrue(Device.texts(papers).containsAll(Arrays.asList("There are 2 exam papers", "Yangon Region", "Mandalay Region")));
+        assertTrue(Device.texts(papers).containsAll(Arrays.asList("GRADE 11 - by Year", "There are 2 exam papers", "Yangon Region", "Mandalay Region")));
 
         Activity types = tap(papers, "Mandalay Region");
         assertEquals("2009_2.dat", types.getIntent().getStringExtra("DBName"));
@@ -127,7 +127,7 @@ public class BrowseTest extends ServerBacked {
         new File(MyUtilities.getFolderPath(main), "2009_1.dat").delete(); // a paper whose download never came
         main.findViewById(R.id.btn_2).performClick();
         Activity categories = Device.follow(main, 200);
-        assertTrue(Device.texts(categories).containsAll(Arrays.asList("There are 5 exam papers", "Shan State", "1 exam papers")));
+        assertTrue(Device.texts(categories).containsAll(Arrays.asList("GRADE 11 - by State/Division", "There are 5 exam papers", "Shan State", "1 exam papers")));
         ListView list = (ListView) categories.findViewById(R.id.listView);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
         Device.follow(categories, 100);
@@ -204,6 +204,10 @@ public class BrowseTest extends ServerBacked {
         showsAndTogglesTheAnswer(a, "Where does the Ayeyarwady end?", "It ends in the Andaman Sea.",
                 "Q3. Read the passage and answer the questions.", "Many people live along its banks.", "Answer the questions. ( 4 marks )");
         showsAndTogglesTheAnswer(a, "the land along the side of a river", "banks", "Find words in the passage that mean: ( 2 marks )");
+        tap(a, "How do people use the river?");
+        TextView answer = find(a.getWindow().getDecorView(), "They use it for farming, fishing and travelling.");
+        answer.measure(View.MeasureSpec.makeMeasureSpec(answer.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertEquals("the opened answer takes the height of its text", answer.getMeasuredHeight(), ((View) answer.getParent()).getHeight());
     }
 
     @Test

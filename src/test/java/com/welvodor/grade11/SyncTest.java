@@ -44,6 +44,7 @@ public class SyncTest extends ServerBacked {
             assertTrue(main.findViewById(id).isEnabled());
         }
         assertEquals(View.INVISIBLE, main.findViewById(R.id.imageButton1).getVisibility());
+        assertFalse(Device.texts(main).contains("Get the book list"));
         for (String paper : new String[] {"2009_1.dat", "2009_2.dat", "2010_1.dat", "2010_2.dat", "2010_3.dat"}) {
             assertTrue(paper, new File(MyUtilities.getFolderPath(main), paper).length() > 0);
         }
