@@ -47,6 +47,7 @@ import java.net.URL;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -161,6 +162,8 @@ public class G_Main_Content_Activity extends ActionBarActivity {
                                                 BookIDs = BookIDs + cursor.getString(0) + "|";
                                             }
                                         }
+                                        cursor.close();
+                                        db.close();
 
                                         new G_Main_Content_Activity.AsyncTaskRunner(v.getContext()).execute();
 
@@ -362,6 +365,8 @@ public class G_Main_Content_Activity extends ActionBarActivity {
 
 			imageButton1.setVisibility(View.INVISIBLE);
         }
+        cursor.close();
+        db.close();
 
 
 	}
@@ -423,6 +428,8 @@ public class G_Main_Content_Activity extends ActionBarActivity {
 					BookIDs = BookIDs + cursor.getString(0) + "|";
 				}
 			}
+			cursor.close();
+			db.close();
 
 			new AsyncTaskRunner(this).execute();
 
@@ -705,6 +712,7 @@ public class G_Main_Content_Activity extends ActionBarActivity {
                 	String mDbFolderPath = getFilesDir().getAbsolutePath().replace("files", "databases/"); //Save path
 
                 	String filename = PubDate.get(u) + "_" + categoryID.get(u) + ".dat"; //File Name
+                	boolean downloading = false;
 
                 try {
                 	mProgressDialog.setProgress(u);
@@ -713,6 +721,7 @@ public class G_Main_Content_Activity extends ActionBarActivity {
                         continue;
                     }
                     if (!folder.exists()) {
+                        downloading = true;
 
                         URL url = new URL(DownloadUrl + "/grade11/dbs/" + filename);
                         url.openConnection().connect();
@@ -725,6 +734,10 @@ public class G_Main_Content_Activity extends ActionBarActivity {
                         HttpGet request = new HttpGet( DownloadUrl  + "/grade11/dbs/" + filename);
 
                         HttpResponse response  = httpclient.execute(request);
+                        if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+                            request.abort();
+                            continue;
+                        }
 
                         BufferedInputStream bis = new BufferedInputStream(response.getEntity().getContent(), 8192);
 
@@ -743,6 +756,10 @@ public class G_Main_Content_Activity extends ActionBarActivity {
                     }
                 } catch(Exception ex) {
                     ex.getMessage();
+                    // a download that broke off leaves no file, so the next sync fetches it again
+                    if (downloading) {
+                        new File(mDbFolderPath, filename).delete();
+                    }
                 }
             	}
             }
@@ -903,6 +920,7 @@ public class G_Main_Content_Activity extends ActionBarActivity {
 					} catch (Exception e1) {
 						result = "";
 					}
+					temp_db.close();
 
 
 					imageButton1 = (ImageButton) findViewById(R.id.imageButton1);
@@ -966,6 +984,8 @@ public class G_Main_Content_Activity extends ActionBarActivity {
 
 								}
 							}
+							cursor.close();
+							db.close();
 
 							try{
 

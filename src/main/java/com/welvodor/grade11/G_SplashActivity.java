@@ -57,6 +57,10 @@ public class G_SplashActivity extends Activity {
 					// Keeps the splash up for 3000 ms before moving on. finish() drops this
 					// activity so Back does not return to it.
 					sleep(3000);
+					// Back within the three seconds has finished the splash: then no main screen.
+					if (isFinishing()) {
+						return;
+					}
 
 					Intent mainActivity = new Intent(getBaseContext(),
 							G_Main_Content_Activity.class);

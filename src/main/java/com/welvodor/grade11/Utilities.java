@@ -45,6 +45,11 @@ public class Utilities {
         long currentSeconds = (int) (currentDuration / 1000);
         long totalSeconds = (int) (totalDuration / 1000);
 
+        // an unknown or sub-second total duration has no percentage yet
+        if (totalSeconds == 0) {
+            return 0;
+        }
+
         // calculating percentage
         percentage =(((double)currentSeconds)/totalSeconds)*100;
 

@@ -52,7 +52,7 @@ public class WebserviceCall {
             PropertyInfo unameProp = new PropertyInfo();
             unameProp.setName("Value");
             unameProp.setValue(param1);
-            unameProp.setType(android.R.string.class);
+            unameProp.setType(String.class);
             request.addProperty(unameProp);
             SetEnvelope();
 

@@ -56,13 +56,13 @@ public class WebserviceCall2 {
             PropertyInfo unameProp = new PropertyInfo();
             unameProp.setName("Value1");
             unameProp.setValue(encrytext);
-            unameProp.setType(android.R.string.class);
+            unameProp.setType(String.class);
             request.addProperty(unameProp);
 
             PropertyInfo passProp = new PropertyInfo();
             passProp.setName("Value2");
             passProp.setValue(table);
-            passProp.setType(android.R.string.class);
+            passProp.setType(String.class);
             request.addProperty(passProp);
 
             SetEnvelope();

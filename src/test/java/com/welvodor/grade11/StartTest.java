@@ -2,6 +2,7 @@ package com.welvodor.grade11;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -30,6 +31,13 @@ public class StartTest {
         assertTrue(shown instanceof G_Main_Content_Activity);
         assertTrue(System.currentTimeMillis() - started >= 3000);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void backOnTheSplashOpensNoMainScreen() {
+        Activity splash = Robolectric.buildActivity(G_SplashActivity.class).setup().get();
+        splash.onBackPressed();
+        assertSame(splash, Device.follow(splash, 4000));
     }
 
     @Test

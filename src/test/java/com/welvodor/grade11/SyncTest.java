@@ -95,4 +95,23 @@ public class SyncTest extends ServerBacked {
             ServerStandIn.start();
         }
     }
+
+    @Test
+    public void aPaperTheServerCouldNotGiveIsFetchedAtTheNextSync() {
+        File served = new File(ServerStandIn.databases()[0].getParentFile(), "2010_3.dat");
+        File away = new File(served.getPath() + ".away");
+        assertTrue(served.renameTo(away));
+        Activity main;
+        try {
+            main = synced();
+        } finally {
+            away.renameTo(served);
+        }
+        File paper = new File(MyUtilities.getFolderPath(main), "2010_3.dat");
+        assertFalse(paper.exists());
+
+        shadowOf(main).clickMenuItem(R.id.sync_books);
+        Device.follow(main, 500);
+        assertEquals(served.length(), paper.length());
+    }
 }
