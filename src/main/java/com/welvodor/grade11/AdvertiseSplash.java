@@ -160,9 +160,16 @@ private void startOfflineListActivity(RSSFeed feed){
 		    protected void onPostExecute(Void result) {
 		        super.onPostExecute(result);
 
-		    	// Runs even when parsing returned null or an empty feed. That value is passed on
-		    	// without the offline status extra.
-		    	startLisActivity(feed);
+		    	// Runs even when parsing returned null or an empty feed. A null feed falls back to the
+		    	// saved cache, else to offline mode; an empty one is passed on as it is.
+		    	if (feed == null) {
+		    		feed = ReadFeed(fileName);
+		    	}
+		    	if (feed == null) {
+		    		startOfflineListActivity(feed);
+		    	} else {
+		    		startLisActivity(feed);
+		    	}
 
 		    }
 	    

@@ -140,6 +140,7 @@ public class FullFreeVersion extends ActionBarActivity {
             int size = fis.available();
             byte[] buffer = new byte[size];
             fis.read(buffer);
+            fis.close();
             res = EncodingUtils.getString(buffer, "UTF-8");
         }catch(Exception e){
             e.printStackTrace();

@@ -124,6 +124,7 @@ public class FullVersionSplash extends Activity {
             }
 
             String destination = MyUtilities.getFolderPath(context);
+            String status = "Success";
 
             if (isCancelled()) {
 
@@ -161,10 +162,12 @@ public class FullVersionSplash extends Activity {
                         }
                     } catch (Exception e) {
                         String msg = e.getMessage();
+                        status = e.getMessage();
+                        new File(destination).delete();
                     }
                 }
             }
-            return null;
+            return status;
         }
         // Executes in the UI thread, before the background thread begins
 
@@ -179,7 +182,14 @@ public class FullVersionSplash extends Activity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            new DownloadTask3(FullVersionSplash.this).execute();
+            if(TextUtils.equals(result, "Success")) {
+                new DownloadTask3(FullVersionSplash.this).execute();
+            }else {
+                Toast.makeText(FullVersionSplash.this.getApplicationContext(),"Connection Error !!!",Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(FullVersionSplash.this.getBaseContext(), MenuMainActivity.class);
+                startActivity(intent);
+                FullVersionSplash.this.finish();
+            }
         }
     }
 
@@ -252,6 +262,7 @@ public class FullVersionSplash extends Activity {
                 } catch (Exception e) {
                     String msg = e.getMessage();
                     status = e.getMessage();
+                    new File(MyUtilities.getFolderPath(FullVersionSplash.this) + "Db_Cat_" + dBList.get(i) + ".dat").delete();
                 }
 
                 publishProgress((i+1));
@@ -330,6 +341,7 @@ public class FullVersionSplash extends Activity {
                 } catch (Exception e) {
                     String msg = e.getMessage();
                     status = e.getMessage();
+                    new File(MyUtilities.getFolderPath(FullVersionSplash.this) + mydbs[i]).delete();
                 }
             }
             return status;
@@ -380,8 +392,8 @@ public class FullVersionSplash extends Activity {
 
             for(int i=0;i<mydbs.length;i++) {
 
-                if(i==mydbs.length){
-                    DownTotalDb = DownTotalDb + mydbs[i] + "|" ;
+                if(i<mydbs.length-1){
+                    DownTotalDb = DownTotalDb + mydbs[i] + "-DIVIDER-" ;
                 }else {
                     DownTotalDb = DownTotalDb + mydbs[i];
                 }
@@ -410,6 +422,8 @@ public class FullVersionSplash extends Activity {
                         Intent intent = new Intent(FullVersionSplash.this.getBaseContext(), Unit_1.class);
                         startActivity(intent);
                         FullVersionSplash.this.finish();
+                    }else {
+                        new DownloadTask2(FullVersionSplash.this.getApplicationContext()).execute();
                     }
                 }else if (TextUtils.equals(AppDbVersion, MyTempResult)){
                     Intent intent = new Intent(FullVersionSplash.this.getBaseContext(),     Unit_1.class);
@@ -426,6 +440,8 @@ public class FullVersionSplash extends Activity {
                     Intent intent = new Intent(FullVersionSplash.this.getBaseContext(),     Unit_1.class);
                     startActivity(intent);
                     FullVersionSplash.this.finish();
+                }else {
+                    new DownloadTask2(FullVersionSplash.this.getApplicationContext()).execute();
                 }
             }
         }

@@ -44,7 +44,7 @@ public class G_AutoFragment extends Fragment implements TextToSpeech.OnInitListe
 			Bundle savedInstanceState) {
 		
 		// Created before the views so the engine can finish initialising in the background; onInit
-		// sets the language once it reports success.
+		// sets the language once it reports success. onDestroyView shuts it down.
 		tts = new TextToSpeech(
 				getActivity(), this);
 		
@@ -80,6 +80,8 @@ public class G_AutoFragment extends Fragment implements TextToSpeech.OnInitListe
 		    		
 		    		lstEpSid.add(myCursor.getString(3));
 		    		}
+		    	myCursor.close();
+		    	db.close();
 		    		
 	    	      }
 	    	}catch (SQLException sqle) {
@@ -311,6 +313,13 @@ public class G_AutoFragment extends Fragment implements TextToSpeech.OnInitListe
 			// Speech stays unconfigured if init fails; speak calls still go to the engine.
 			tts.setLanguage(Locale.ENGLISH);
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		// The engine made with this view goes with it; a new view makes a new one.
+		tts.shutdown();
+		super.onDestroyView();
 	}
 	
 	

@@ -201,6 +201,8 @@ public class G_Voc_Activity extends AppCompatActivity implements
 				chaptersItems.add(cursor.getString(1));
 				serialnoItems.add(cursor.getString(0));
 			}
+			cursor.close();
+			db.close();
 
 		} catch (SQLException mSQLException) {
 			// The exception is rethrown unchanged, so a failed query ends onCreate with that
@@ -403,6 +405,13 @@ public class G_Voc_Activity extends AppCompatActivity implements
 		if (status == TextToSpeech.SUCCESS) {
 			tts.setLanguage(Locale.ENGLISH);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The engine made in onCreate goes with this activity; a new create makes a new one.
+		tts.shutdown();
+		super.onDestroy();
 	}
 
 	@Override

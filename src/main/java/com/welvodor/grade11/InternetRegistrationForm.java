@@ -231,6 +231,7 @@ public class InternetRegistrationForm extends ActionBarActivity implements
 		    int length=in.available();
 			byte [] buffer=new byte[length];
 			in.read(buffer);
+			in.close();
 			
 			content=EncodingUtils.getString(buffer,"UTF-8");
 		} catch (Exception e) {
@@ -404,7 +405,7 @@ public class InternetRegistrationForm extends ActionBarActivity implements
 			// Also used by the copy and share dialog in the catch block below.
 			Code_to_Send=new MyUtilities().getRegCode(InternetRegistrationForm.this);
 			
-			if((ReceivedValue).equals("SMS"))
+			if(TextUtils.equals(ReceivedValue, "SMS"))
 			{
 				String appCode;
 				try{
@@ -585,7 +586,9 @@ public class InternetRegistrationForm extends ActionBarActivity implements
 	            	} 		 			
 			}
 			
-			if((ReceivedValue).equals("Internet"))
+			// Any value other than "SMS", including a missing extra, sends over the Internet, as
+			// onCreate shows the Internet layout for it.
+			if(!TextUtils.equals(ReceivedValue, "SMS"))
 			{				
 				String app_code;
 				String gen_code;
@@ -601,12 +604,13 @@ public class InternetRegistrationForm extends ActionBarActivity implements
 						gen_code=getString(R.string.general_app_code_teacher);
 					}
 				
-				// "NULL" is sent as literal text when neither radio2 nor radio3 is checked.
+				// "NULL" is sent as literal text when neither radio2 nor radio3 is checked, or the agent
+				// code field is empty.
 				String agentStr="NULL";
 				if(radio2.isChecked()){
 					agentStr=agent_text.getText().toString().trim();
 					
-					if(TextUtils.equals(agentStr, null)){
+					if(TextUtils.isEmpty(agentStr)){
 						agentStr="NULL";
 					}
 					else
@@ -617,7 +621,7 @@ public class InternetRegistrationForm extends ActionBarActivity implements
 				else if(radio3.isChecked()){
 					agentStr=agent_text.getText().toString().trim();
 					
-					if(TextUtils.equals(agentStr, null)){
+					if(TextUtils.isEmpty(agentStr)){
 						agentStr="NULL";
 					}
 					else

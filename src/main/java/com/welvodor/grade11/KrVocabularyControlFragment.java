@@ -70,6 +70,8 @@ public class KrVocabularyControlFragment extends Fragment {
 				MyanmarSpellItems.add(cursor.getString(2));
 				MyanmarMeaningItems.add(cursor.getString(3));
          	}
+        	cursor.close();
+        	myDbHelper.getReadableDatabase().close();
  		}catch(SQLException sqle){
  			 // Android's SQLException propagates to the caller. java.sql.SQLException is only
  			 // logged, and the rows read so far are still shown.

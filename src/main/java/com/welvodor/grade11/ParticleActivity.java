@@ -174,9 +174,9 @@ public class ParticleActivity extends ActionBarActivity implements ActionBar.Tab
 	    	return true;
 			}
 
-		// Pass the event to ActionBarDrawerToggle, if it returns
+		// Pass the event to ActionBarDrawerToggle, if there is one; if it returns
 		// true, then it has handled the app icon touch event
-		if (mDrawerToggle.onOptionsItemSelected(item)) {
+		if (mDrawerToggle != null && mDrawerToggle.onOptionsItemSelected(item)) {
 			return true;
 		}
 

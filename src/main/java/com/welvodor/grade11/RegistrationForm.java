@@ -114,6 +114,7 @@ public class RegistrationForm extends ActionBarActivity implements View.OnClickL
 	        FileInputStream fis = this.openFileInput("test.txt");
 	        byte[] buffer = new byte[fis.available()];
 	        fis.read(buffer);
+	        fis.close();
 	        content = EncodingUtils.getString(buffer, "UTF-8");
 	    }
 	    catch(Exception e)
@@ -268,9 +269,9 @@ public class RegistrationForm extends ActionBarActivity implements View.OnClickL
             }
             
             
-            // ReceivedValue must be non-null here. Any value other than "SMS" or "Internet" sends
-            // nothing.
-            if(ReceivedValue.equals("SMS")){
+            // Any value other than "SMS", including a missing extra, sends through the web service,
+            // as onCreate shows the Internet button for it.
+            if(TextUtils.equals(ReceivedValue, "SMS")){
             	try{
                     // The SMS body has no labels: Name|Phone|Email|Serial|app code, in that fixed
                     // order.
@@ -287,7 +288,7 @@ public class RegistrationForm extends ActionBarActivity implements View.OnClickL
                     Toast.makeText(RegistrationForm.this,e.getMessage(),Toast.LENGTH_LONG).show();
                 }
             }
-            if(ReceivedValue.equals("Internet")){
+            if(!TextUtils.equals(ReceivedValue, "SMS")){
             	 new AsyncTaskRunner().execute();
             }
           
@@ -326,9 +327,14 @@ public class RegistrationForm extends ActionBarActivity implements View.OnClickL
     	@Override
 		protected void onPostExecute(String result)
     	{
-    		// The response is not inspected, so dialog 2 is shown whatever the service returned.
+    		// A failed call returns the exception's text ("java..." or "org..."), and a refused one
+    		// a message with "Fail"; either is shown and the form stays open. Otherwise dialog 2.
     		dialog.cancel();
-    		showDialog(2);
+    		if(result.startsWith("java") || result.startsWith("org") || result.contains("Fail")){
+    			Toast.makeText(RegistrationForm.this,result,Toast.LENGTH_LONG).show();
+    		}else {
+    			showDialog(2);
+    		}
     	} 
     	
     	@Override

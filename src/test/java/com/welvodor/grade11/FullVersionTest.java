@@ -4,14 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.support.v7.app.AlertDialog;
 
 import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Device;
+import standin.ServerStandIn;
 
 /** Job 20: the free or full version, and the full version's database downloads. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +51,41 @@ public class FullVersionTest extends ServerBacked {
         assertEquals(MenuMainActivity.class, shown.getClass());
         assertTrue(new File(MyUtilities.getFolderPath(shown), "Db_Cat_1.dat").exists());
         assertTrue(new File(MyUtilities.getFolderPath(shown), "Db_Cat_2.dat").exists());
+    }
+
+    @Test
+    public void theFirstVersionCheckSendsTheDatabaseNamesApartAndOpensTheUnitOnTheSameVersions() {
+        fullVersion();
+        Activity shown = Device.start(new Intent(RuntimeEnvironment.getApplication(), FullVersionSplash.class)
+                .putExtra("AppDbVersion", "3|2"), 500);
+        assertEquals(Unit_1.class, shown.getClass());
+    }
+
+    @Test
+    public void anUpdateThatLosesTheConnectionSaysSoAndOpensTheMainMenu() throws Exception {
+        Activity menu = fullVersion();
+        String main = menu.getResources().getStringArray(R.array.dbs_arrays)[0];
+        SQLiteDatabase.openDatabase(MyUtilities.getFolderPath(menu) + main, null, SQLiteDatabase.OPEN_READWRITE).execSQL("UPDATE tbl_DBVersion SET Version = ?", new Object[] {"1"});
+        Activity splash = Device.start(new Intent(menu, FullVersionSplash.class).putExtra("dbExist", true), 500);
+        ServerStandIn.stop();
+        try {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertEquals(MenuMainActivity.class, Device.follow(splash, 500).getClass());
+            assertEquals("Connection Error !!!", ShadowToast.getTextOfLatestToast());
+        } finally {
+            ServerStandIn.start();
+        }
+    }
+
+    @Test
+    public void aVersionCheckThatCannotReachTheServerGoesOn() throws Exception {
+        ServerStandIn.stop();
+        try {
+            Activity shown = Device.start(new Intent(RuntimeEnvironment.getApplication(), FullVersionSplash.class)
+                    .putExtra("AppDbVersion", "3|2"), 500);
+            assertEquals(MenuMainActivity.class, shown.getClass());
+        } finally {
+            ServerStandIn.start();
+        }
     }
 }

@@ -74,4 +74,16 @@ public class MoreAppsTest extends ServerBacked {
         assertEquals("No connectivity! Reading last update...", ShadowToast.getTextOfLatestToast());
         assertTrue(shown(apps).contains("Grade 10 Past Papers"));
     }
+
+    @Test
+    public void aFeedThatFailsToDownloadFallsBackToTheCachedOne() {
+        moreApps();
+        String url = System.getProperty("grade11.feed.url");
+        System.setProperty("grade11.feed.url", "http://www.appmaker.example/no-such-feed.xml");
+        try {
+            assertTrue(shown(moreApps()).contains("Grade 10 Past Papers"));
+        } finally {
+            System.setProperty("grade11.feed.url", url);
+        }
+    }
 }

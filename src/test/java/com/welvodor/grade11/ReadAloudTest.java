@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -14,8 +15,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.Device;
 
@@ -51,5 +54,23 @@ public class ReadAloudTest extends ServerBacked {
         ListView list = (ListView) words.findViewById(android.R.id.list);
         list.getChildAt(1).findViewById(R.id.imageView1).performClick();
         assertEquals("river", shadowOf(G_Voc_Activity.tts).getLastSpokenText());
+    }
+
+    @Test
+    public void theSpeechEnginesAreShutDownWithTheirScreens() {
+        fullVersion();
+        ActivityController<G_Fragment_Activity> unit = Robolectric.buildActivity(G_Fragment_Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), G_Fragment_Activity.class).putExtra("Table1", "tbl_Paragraph")
+                        .putExtra("Table2", "tbl_Vocabulary").putExtra("unitTitle", "Unit 1").putExtra("SerialNo", "1")).setup();
+        G_AutoFragment paragraphs = (G_AutoFragment) unit.get().getFragmentManager().findFragmentById(R.id.layout_id_2);
+        ActivityController<G_Voc_Activity> words = Robolectric.buildActivity(G_Voc_Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), G_Voc_Activity.class).putExtra("Table", "tbl_Vocabulary")
+                        .putExtra("UnitNo", "1").putExtra("ParaNum", "1")).setup();
+        TextToSpeech wordsTts = G_Voc_Activity.tts;
+
+        unit.destroy();
+        words.destroy();
+        assertTrue(shadowOf(paragraphs.tts).isShutdown());
+        assertTrue(shadowOf(wordsTts).isShutdown());
     }
 }

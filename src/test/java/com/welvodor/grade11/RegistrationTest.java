@@ -163,4 +163,35 @@ public class RegistrationTest extends ServerBacked {
         assertTrue(registrations(), registrations().contains("Register\tAPP_TOKEN_PLACEHOLDER|Name:Mya Mya|Phone No:09111222333|"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void theLegacyFormShowsARegistrationTheServerDidNotGet() throws Exception {
+        Activity internet = Device.start(new Intent(RuntimeEnvironment.getApplication(), RegistrationForm.class)
+                .putExtra("SMSorInternet", "Internet"), 100);
+        fill(internet, "Mya Mya", "09111222333", "mya@mail.example");
+        ServerStandIn.stop();
+        try {
+            internet.findViewById(R.id.button1).performClick();
+            Device.follow(internet, 300);
+        } finally {
+            ServerStandIn.start();
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("java.net."));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing() && !internet.isFinishing());
+    }
+
+    @Test
+    public void theFormsStartedWithoutAModeRegisterOverTheInternet() throws Exception {
+        Activity form = Device.start(new Intent(RuntimeEnvironment.getApplication(), InternetRegistrationForm.class), 100);
+        fill(form, "Su Su", "09987654321", "su@mail.example");
+        form.findViewById(R.id.button1).performClick();
+        Device.follow(form, 300);
+        assertTrue(registrations(), registrations().contains("InternetRegistration\tSu Su|09987654321|su@mail.example|"));
+
+        Activity legacy = Device.start(new Intent(RuntimeEnvironment.getApplication(), RegistrationForm.class), 100);
+        fill(legacy, "Mya Mya", "09111222333", "mya@mail.example");
+        legacy.findViewById(R.id.button1).performClick();
+        Device.follow(legacy, 300);
+        assertTrue(registrations(), registrations().contains("Register\tAPP_TOKEN_PLACEHOLDER|Name:Mya Mya|"));
+    }
 }

@@ -1,6 +1,7 @@
 package com.welvodor.grade11;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -88,5 +90,12 @@ public class SoundsTest extends ServerBacked {
 
         ((ListView) host.findViewById(android.R.id.list)).getChildAt(1).findViewById(R.id.imageView1).performClick();
         assertPlaysTheBeep();
+    }
+
+    @Test
+    public void theHomeIconIsLeftToTheScreen() {
+        ParticleActivity tabs = (ParticleActivity) Device.start(new Intent(RuntimeEnvironment.getApplication(),
+                ParticleActivity.class).putExtra("table1", "grade11_voc.dat").putExtra("audio_mp3", "beep"), 300);
+        assertFalse(tabs.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
     }
 }
