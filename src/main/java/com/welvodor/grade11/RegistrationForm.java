@@ -327,10 +327,10 @@ public class RegistrationForm extends ActionBarActivity implements View.OnClickL
     	@Override
 		protected void onPostExecute(String result)
     	{
-    		// A failed call returns the exception's text ("java..." or "org..."), and a refused one
-    		// a message with "Fail"; either is shown and the form stays open. Otherwise dialog 2.
+    		// A failed call returns the exception's text ("java..." or "org..."): it is shown and the
+    		// form stays open. Otherwise dialog 2.
     		dialog.cancel();
-    		if(result.startsWith("java") || result.startsWith("org") || result.contains("Fail")){
+    		if(result.startsWith("java") || result.startsWith("org")){
     			Toast.makeText(RegistrationForm.this,result,Toast.LENGTH_LONG).show();
     		}else {
     			showDialog(2);
