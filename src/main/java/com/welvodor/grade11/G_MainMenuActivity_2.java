@@ -253,6 +253,7 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
 				   BookIDs = BookIDs + c.getString(0) + "|";
 	    	   	}
 	   		}
+		c.close();
 		
 		try{
 			typeFace = Typeface.createFromAsset(getAssets(), "ZAWGYI-ONE-20051130.TTF");
@@ -449,6 +450,9 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
         }
         catch (Exception ex){
         	ex.getMessage();
+        	// A partly written picture is removed; a name that leads out of the folder is left alone
+        	File partFile = new File(mycontext.getFilesDir(), fileName);
+        	if (partFile.getParentFile().equals(mycontext.getFilesDir())) partFile.delete();
         }
     }
     
@@ -840,6 +844,10 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
                 }
                 catch (Exception ex){
                 	ex.getMessage();
+                	// An existing picture is skipped above, so a partial one this pass began is removed;
+                	// a name that leads out of the folder is left alone
+                	File partFile = new File(context.getFilesDir(), tempPicArr[j] + ".png");
+                	if (partFile.getParentFile().equals(context.getFilesDir())) partFile.delete();
                 }
                 
             }
@@ -1248,6 +1256,8 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
           while (c2.moveToNext()) {
         	 
           }    
+          c2.close();
+          localDB.close();
           
           checkdb = true;
               
@@ -1290,6 +1300,7 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
 			try {
 				InputStream in = new java.net.URL(urldisplay).openStream();
 				mIcon11 = BitmapFactory.decodeStream(in);
+				in.close();
 			} catch (Exception e) {
 				Log.e("Error", e.getMessage());
 			}

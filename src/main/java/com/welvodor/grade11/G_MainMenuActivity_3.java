@@ -196,6 +196,8 @@ public class G_MainMenuActivity_3 extends ActionBarActivity {
 				String DescriptionArticle = cursor.getString(11);
 				Description.add(DescriptionArticle);
 			}
+			cursor.close();
+			db.close();
 		} catch (SQLException sqle) {
 
 		}

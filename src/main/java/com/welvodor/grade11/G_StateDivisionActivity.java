@@ -239,7 +239,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 
 			 db = openOrCreateDatabase(getResources().getString(R.string.app_id),MODE_PRIVATE, null);
 			 db.execSQL("CREATE TABLE IF NOT EXISTS bookDetails(bookSysID VARCHAR,bookID INTEGER,bookTitle VARCHAR,authorName VARCHAR,Description VARCHAR,categoryID INTEGER,categoryName VARCHAR,PriceTag VARCHAR,PubDate VARCHAR,OtherValue VARCHAR);");
-			 // Rows come newest bookID first, so list positions follow this order.
+			 // Rows come newest bookID first.
 			 Cursor cursor2 = db.rawQuery("SELECT * FROM bookDetails Order By bookID DESC", null);
 			 // BookIDs is cleared here and not rebuilt in this loop; only onCreate fills it.
 			 G_StateDivisionActivity.BookIDs = "";
@@ -253,12 +253,6 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 					 G_StateDivisionActivity.BookPriceVal = cursor2.getString(7);
 				 }
 				 else {
-					 // Here the lists take bookSysID, bookID and bookTitle (columns 0 to 2),
-					 // whereas onCreate fills them with categoryID, bookTitle and a count.
-					 bookID.add(cursor2.getString(0));
-					 bookTitle.add(cursor2.getString(1));
-					 authorName.add(cursor2.getString(2));
-
 					 // Picture files are named "<column 1>.png" in the files directory, and only
 					 // missing ones are queued. BookPicIDs is not cleared here, so new entries are
 					 // added to what it already holds; onCreate empties it.
@@ -269,6 +263,16 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 					 }
 				 }
 			 }
+
+			 // The lists take categoryID, bookTitle and the count of each category, as in onCreate.
+			 Cursor cursor3 = db.rawQuery("select categoryID, bookTitle, count(categoryID) from bookDetails Where bookID != 1000 Group by categoryID", null);
+			 while(cursor3.moveToNext())
+			 {
+				 bookID.add(cursor3.getString(0));
+				 bookTitle.add(cursor3.getString(1));
+				 authorName.add(cursor3.getString(2));
+			 }
+			 cursor3.close();
 
 			 try
 			 {
@@ -368,6 +372,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 	        try {
 	            InputStream in = new java.net.URL(urldisplay).openStream();
 	            mIcon11 = BitmapFactory.decodeStream(in);
+	            in.close();
 	        } catch (Exception e) {
 	            Log.e("Error", e.getMessage());
 	        }
@@ -475,8 +480,8 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 		db = openOrCreateDatabase(getResources().getString(R.string.app_id),MODE_PRIVATE, null);
 		db.execSQL("CREATE TABLE IF NOT EXISTS bookDetails(bookSysID VARCHAR,bookID INTEGER,bookTitle VARCHAR,authorName VARCHAR,Description VARCHAR,categoryID INTEGER,categoryName VARCHAR,PriceTag VARCHAR,PubDate VARCHAR,OtherValue VARCHAR);");
 		// Returns one row per category, excluding the reserve bookID 1000: column 0 is categoryID,
-		// column 1 a bookTitle from that group, and column 2 the row count.
-		String selectQuery = "select categoryID, bookTitle, count(categoryID) from bookDetails Where bookID != 1000 Group by categoryID";
+		// column 1 a bookTitle from that group, column 2 the row count and column 3 a bookID.
+		String selectQuery = "select categoryID, bookTitle, count(categoryID), bookID from bookDetails Where bookID != 1000 Group by categoryID";
         Cursor cursor = db.rawQuery(selectQuery, null);
 		
 		// Reset before the loop, because static values survive from earlier instances.
@@ -503,7 +508,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 		// collects the categoryIDs, so categories 3 and 5 give "3|5|".
 		while(cursor.moveToNext())
 		{
-			if(TextUtils.equals(cursor.getString(0), "1000"))
+			if(TextUtils.equals(cursor.getString(3), "1000"))
 			{
 				G_StateDivisionActivity.ReserveID = cursor.getString(0);
 				G_StateDivisionActivity.BookPriceVal = cursor.getString(7);
@@ -683,7 +688,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 
     /**
      * Deletes any existing copy first, then streams the file in 1 KB chunks. Every failure is
-     * dropped, and a partly written file may remain.
+     * dropped, and a partly written file is removed.
      */
     public void DownloadFromUrl(String fileName, Context context) {  //this is the downloader method
 	       try {
@@ -721,6 +726,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 	            input.close();
 	         } catch (Exception e) { 
 				String tempV = e.getMessage();
+				new File(context.getFilesDir(), fileName).delete();
 			}
     }
 
@@ -1035,7 +1041,9 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 					}
 				} catch (Exception e) {
 					String tempV = e.getMessage();
-					
+					// An existing picture is skipped above, so this is one this pass began: a partial
+					// file is removed and the next run downloads it again.
+					new File(context.getFilesDir(), tempPicArr[j] + ".png").delete();
 				}
 			}
 			return null;

@@ -115,9 +115,10 @@ public class G_StateDivisionFragment extends Fragment{
 					GlobalList_03.add(c1.getString(8));
 				}
 			}
-			
+			c1.close();
 			
 		}catch(SQLException e){}
+		db.close();
 		
 		// This is the slot index into VoclinearLayout1..30. It advances for every list entry,
 		// including "pic" entries, so only entries 0 to 29 have a slot. Later cards are built but
@@ -544,6 +545,8 @@ public class G_StateDivisionFragment extends Fragment{
 			while (c2.moveToNext()) {
 				
 			}
+			c2.close();
+			db.close();
 				
 			return true;
 			

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -270,5 +271,30 @@ public class BrowseTest extends ServerBacked {
                 .putExtra("DBName", "2009_1.dat").putExtra("block_code_no", "B4"), 100);
         showsAndTogglesTheAnswer(book, "How do people use the river?", "They use it for farming, fishing and travelling.",
                 "Q3. Read the passage and answer the questions.", "The Ayeyarwady is the longest river in Myanmar.");
+    }
+
+    @Test
+    public void byStateDivisionTheRefreshTaskRebuildsTheCategoryList() {
+        Activity main = synced();
+        main.findViewById(R.id.btn_2).performClick();
+        G_StateDivisionActivity categories = (G_StateDivisionActivity) Device.follow(main, 200);
+        categories.new AsyncTaskRunner().onPostExecute("grade11APP_TOKENNoUpdate"); // the reply when the book list is current
+        Device.follow(categories, 200);
+        assertTrue(Device.texts(categories).containsAll(Arrays.asList("Shan State", "1 exam papers")));
+        Activity cards = tap(categories, "Yangon Region");
+        assertEquals("1", cards.getIntent().getStringExtra("CatID"));
+        assertEquals("2", cards.getIntent().getStringExtra("NumOfExam"));
+    }
+
+    @Test
+    public void byStateDivisionListsACategoryWithTheId1000() {
+        Activity main = synced();
+        SQLiteDatabase db = main.openOrCreateDatabase(main.getString(R.string.app_id), Activity.MODE_PRIVATE, null);
+        db.execSQL("INSERT INTO bookDetails VALUES(?,?,?,?,?,?,?,?,?,?)", new Object[] {"106", 6, "Kachin State", "Board of Examinations",
+                "Grade 11 English, Kachin State, 2010", 1000, "Kachin State", "1500Ks", "2010", "paper"});
+        db.close();
+        main.findViewById(R.id.btn_2).performClick();
+        Activity categories = Device.follow(main, 200);
+        assertTrue(Device.texts(categories).containsAll(Arrays.asList("There are 6 exam papers", "Kachin State")));
     }
 }
