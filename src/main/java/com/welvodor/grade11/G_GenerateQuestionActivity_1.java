@@ -157,6 +157,8 @@ public class G_GenerateQuestionActivity_1 extends ActionBarActivity {
 						Description.add(cursor.getString(11));	
 						ExamQuestion.add(cursor.getString(13));
 					}
+					cursor.close();
+					myDbHelper.getReadableDatabase().close();
 					
 				} catch (SQLException sqle) {
 				} catch (java.sql.SQLException sqle) {
@@ -181,6 +183,7 @@ public class G_GenerateQuestionActivity_1 extends ActionBarActivity {
 					String SQL = "Update tbl_Type Set OtherValue = ''";				
 					
 					db.execSQL(SQL);
+					myDbHelper.getReadableDatabase().close();
 					
 				} catch (SQLException sqle) {
 				} catch (java.sql.SQLException sqle) {
@@ -280,6 +283,8 @@ public void onCreate(Bundle savedInstanceState) {
 				Description.add(cursor.getString(11));	
 				ExamQuestion.add(cursor.getString(13));
 			}
+			cursor.close();
+			db.close();
 			
 			/****************** Holding Database */
 			String myDbPath = getResources().getString(R.string.app_id);
@@ -298,6 +303,8 @@ public void onCreate(Bundle savedInstanceState) {
 		    while ( cursor.moveToNext() ){
 		 	   Question.add(cursor.getString(0)); // Final Exam Question
 		    }
+		    cursor.close();
+		    db.close();
 			
 		} catch (SQLException sqle) {
 		} catch (java.sql.SQLException sqle) {
@@ -616,8 +623,12 @@ class AsyncTaskRunner extends AsyncTask<String, String, String> {
 	    					MarkQ_5.add(cursor.getString(7));
 	    					
 	    				}
+	    				cursor.close();
+	    				myDbHelper.getReadableDatabase().close();
 					
 					} catch (Exception sqle) {
+						// A database that can't be opened or read adds no block.
+						continue;
 					}
 	    			
 	    			 // Counts only FIB answer rows and restarts at 1 for each database.

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -170,5 +171,19 @@ public class GenerateTest extends ServerBacked {
         chooseMenuItem(types, R.id.it_clear);
         assertEquals(Arrays.asList("Fill in the blanks.", ""), row(types, FIB));
         assertEquals("", generateAndChoose(types, 1));
+    }
+
+    @Test
+    public void aPickedPaperNoLongerOnTheDeviceAddsNoBlockAndRepeatsNoOther() {
+        Activity types = pickFillTheBlanks();
+        Activity gcaPapers = clickRow(types, GCA);
+        clickRow(gcaPapers, 1);
+        choose(gcaPapers, 1);
+        comeBack(types);
+        assertTrue(new File(MyUtilities.getFolderPath(types) + "2009_1.dat").delete());
+
+        String paper = generateAndChoose(types, 1);
+        String gca = "Q5. Give complete answers to the questions.";
+        assertTrue(paper, paper.contains(gca) && paper.indexOf(gca) == paper.lastIndexOf(gca) && !paper.contains("Fill in the blanks"));
     }
 }
