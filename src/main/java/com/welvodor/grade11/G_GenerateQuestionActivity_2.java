@@ -396,7 +396,7 @@ public class G_GenerateQuestionActivity_2 extends ActionBarActivity {
   				file.delete();	            
   			}
 
-	            URL url = new URL( DownloadUrl + this.getResources().getString(R.string.app_id) + "/images/" + tempPic);
+	            URL url = new URL( DownloadUrl + "/" + this.getResources().getString(R.string.app_id) + "/images/" + tempPic);
 	            URLConnection ucon = url.openConnection();
 	            ucon.connect();
 
@@ -789,9 +789,10 @@ public class G_GenerateQuestionActivity_2 extends ActionBarActivity {
 					BookPriceVal = c.getString(7);
 				}else{
 				
-					bookID.add(c.getString(0));	
-					bookTitle.add(c.getString(1));	
-					authorName.add(c.getString(2));
+					bookID.add(c.getString(2));	
+					bookTitle.add(c.getString(5));	
+					authorName.add(c.getString(8));
+					BookIDs = BookIDs + c.getString(0)  + "|";
 					
 					File ll = new File(G_GenerateQuestionActivity_2.this.getFilesDir(), c.getString(1) + ".png");
 			        
@@ -880,6 +881,7 @@ public class G_GenerateQuestionActivity_2 extends ActionBarActivity {
 			  			}
 			  	        } catch (final Exception e) {
 			  	        	e.getMessage();
+			  	        	new File(context.getFilesDir(), tempPicArr[z] + ".png").delete();
 			  	        }
 			  		
 
@@ -953,7 +955,7 @@ public class G_GenerateQuestionActivity_2 extends ActionBarActivity {
 							File file = new File(filePathName);
 				  			
 				  			if(!file.exists()){
-				  				URL url = new URL(DownloadUrl + G_GenerateQuestionActivity_2.this.getResources().getString(R.string.app_id) + "/dbs/" + tempfilename[0] + ".dat");	
+				  				URL url = new URL(DownloadUrl + "/" + G_GenerateQuestionActivity_2.this.getResources().getString(R.string.app_id) + "/dbs/" + tempfilename[0] + ".dat");	
 				  				
 				  				URLConnection connection = url.openConnection();
 						  		connection.connect();
@@ -989,7 +991,7 @@ public class G_GenerateQuestionActivity_2 extends ActionBarActivity {
 			  			
 	  				if(!file.exists()){
 	  					
-			  		  		URL url = new URL(DownloadUrl +G_GenerateQuestionActivity_2.this.getResources().getString(R.string.app_id) +  "/dbs/" + tempfilename[0] + ".mp3");
+			  		  		URL url = new URL(DownloadUrl + "/" + G_GenerateQuestionActivity_2.this.getResources().getString(R.string.app_id) +  "/dbs/" + tempfilename[0] + ".mp3");
 			  		  	
 			  		  		URLConnection connection = url.openConnection();
 			  		  		connection.connect();
@@ -1088,9 +1090,8 @@ public class G_GenerateQuestionActivity_2 extends ActionBarActivity {
 		          cancel(true);
 		          returnStatus = true;
 		      }else{
-				  		
+				  		String fDPath = "";
 						try {     		    				  				  		  				
-							String fDPath = "";
 							if(this.DB_NAME.contains(".dat")){
 								fDPath = context.getFilesDir().getAbsolutePath().replace("files", "databases/")  + this.DB_NAME; 
 							}else{
@@ -1136,6 +1137,7 @@ public class G_GenerateQuestionActivity_2 extends ActionBarActivity {
 				  			
 				  	        } catch (final Exception e) {
 				  	        	e.getMessage();
+				  	        	new File(fDPath).delete();
 				  	        }			  		
       }
     			

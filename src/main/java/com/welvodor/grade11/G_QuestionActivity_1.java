@@ -198,6 +198,8 @@ public class G_QuestionActivity_1 extends ActionBarActivity {
 				Description.add(DescriptionArticle);
 
 			}
+			cursor.close();
+			db.close();
 			
 			// This block is in the same try as the first query. If that query throws, Question
 			// stays empty and the header reports 0.
@@ -218,9 +220,11 @@ public class G_QuestionActivity_1 extends ActionBarActivity {
 				Question.add(BlockCodeArticle);
 
 			}
+			cursor1.close();
+			mydb.close();
 		    
 		} catch (SQLException sqle) {
-
+			sqle.printStackTrace();
 		}
 
 		catch (java.sql.SQLException sqle) {

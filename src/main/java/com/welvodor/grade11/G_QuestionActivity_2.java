@@ -164,6 +164,7 @@ public class G_QuestionActivity_2 extends ActionBarActivity{
 						}
 		         } catch (Exception e) {
 		        	 e.getMessage();
+		        	 new File(context.getFilesDir(), tempPicArr[jj] + ".png").delete();
 		         }
 	    	 }
 	     
@@ -215,10 +216,10 @@ public class G_QuestionActivity_2 extends ActionBarActivity{
 	    	        return "Success";
 	    	     }
 	    	 for (int i = 0; i < 2; i++) {
+	    		 String DB_PATH = "";
 	    		 try {
 					 
 			             URL url = null;
-					    String DB_PATH = "";
 					    
 					    if (i == 0) {
 							DB_PATH = context.getFilesDir().getAbsolutePath().replace("files", "databases/") + DB_NAME+".dat";
@@ -230,9 +231,9 @@ public class G_QuestionActivity_2 extends ActionBarActivity{
 			             int file_size = 0;
 			             if (!file.exists()) {
 								if (i == 0) {
-									 url = new URL(DownloadUrl + getResources().getString(R.string.app_id) + "/dbs/" + arg0[0]+".dat");
+									 url = new URL(DownloadUrl + "/" + getResources().getString(R.string.app_id) + "/dbs/" + arg0[0]+".dat");
 								} else {
-									 url = new URL(DownloadUrl + getResources().getString(R.string.app_id) + "/dbs/" + arg0[0]+".mp3");
+									 url = new URL(DownloadUrl + "/" + getResources().getString(R.string.app_id) + "/dbs/" + arg0[0]+".mp3");
 								}
 			
 					             URLConnection ucon = url.openConnection();
@@ -267,6 +268,7 @@ public class G_QuestionActivity_2 extends ActionBarActivity{
 		         catch (Exception e) {
 		        	 e.getMessage();
 		        	 downloadSuccess = 0;
+		        	 new File(DB_PATH).delete();
 		         }
 	    	 }
 	         if (downloadSuccess == 1) {
@@ -333,8 +335,8 @@ public class G_QuestionActivity_2 extends ActionBarActivity{
 	    	        this.cancel(true);
 	    	        downloadSuccess = 1;
 	    	 } else {
+	    		 String DB_PATH = "";
 	    		 try {
-					    String DB_PATH = "";
 					    
 					    /* databases go to the databases folder, other files to the files folder */
 					    if (DB_NAME.contains(".dat")) {
@@ -379,6 +381,7 @@ public class G_QuestionActivity_2 extends ActionBarActivity{
 	    		 }
 		         catch (Exception e) {
 		        	 e.getMessage();
+		        	 new File(DB_PATH).delete();
 		         }
 	    	 }
 	         if (downloadSuccess == 1) {
@@ -662,7 +665,7 @@ public class G_QuestionActivity_2 extends ActionBarActivity{
 			if (file.exists()) {
 				file.delete();
 			}
-	             URL url = new URL(DownloadUrl + getResources().getString(R.string.app_id) + "/images/" + BookPathAndName );
+	             URL url = new URL(DownloadUrl + "/" + getResources().getString(R.string.app_id) + "/images/" + BookPathAndName );
 
 	             URLConnection ucon = url.openConnection();
 	             ucon.connect();
@@ -1061,9 +1064,10 @@ public class G_QuestionActivity_2 extends ActionBarActivity{
 					ReserveID = loc.getString(0);
 					BookPriceVal = loc.getString(7);
 				} else {
-					bookID.add(loc.getString(0));
-					bookTitle.add(loc.getString(1));
-					authorName.add(loc.getString(2));
+					bookID.add(loc.getString(2));
+					bookTitle.add(loc.getString(5));
+					authorName.add(loc.getString(8));
+					BookIDs += loc.getString(0) + "|";
 					/* collect covers that are not downloaded yet */
 					File f = new File(getFilesDir(), loc.getString(1) + ".png");
 					if (!f.exists()) {
