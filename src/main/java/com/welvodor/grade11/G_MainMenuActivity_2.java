@@ -430,7 +430,7 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
             	localFile.delete();
             }
         	
-            URL url = new URL(DownloadUrl + getResources().getString(R.string.app_id) + "/images/" + fileName);
+            URL url = new URL(DownloadUrl + "/" + getResources().getString(R.string.app_id) + "/images/" + fileName);
             URLConnection connection2 = url.openConnection();
             connection2.connect();
             connection2.getContentLength();            	    		    				         	            
@@ -1068,10 +1068,10 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
 		               	}
 		               	else{
 		               		if (j==0){
-		               			url = new URL(DownloadUrl + getResources().getString(R.string.app_id) + "/dbs/" + sUrl[0] + ".dat");
+		               			url = new URL(DownloadUrl + "/" + getResources().getString(R.string.app_id) + "/dbs/" + sUrl[0] + ".dat");
 		               		}
 		               		else{
-		               			url = new URL(DownloadUrl + getResources().getString(R.string.app_id) + "/dbs/" + sUrl[0] + ".mp3");
+		               			url = new URL(DownloadUrl + "/" + getResources().getString(R.string.app_id) + "/dbs/" + sUrl[0] + ".mp3");
 		               		}
 		               		
 			               	URLConnection connection2 = url.openConnection();

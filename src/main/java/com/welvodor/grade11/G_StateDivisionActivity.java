@@ -465,9 +465,8 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		getSupportActionBar().setDisplayShowCustomEnabled(true);
 
-		// The URL already ends with app_id. DownloadTask adds "/" and app_id again, giving base
-		// "/<app_id>/<app_id>/images/<id>.png", while DownloadFromUrl and DownloadTask2 append
-		// app_id with no slash.
+		// The URL already ends with app_id. The downloads add "/" and app_id again, giving base
+		// "/<app_id>/<app_id>/images/<id>.png".
 		DownloadUrl = "http://service.example/" + getResources().getString(R.string.app_id);
 
 		String FULL_VERSION_ACCESS = getIntent().getStringExtra("FULL_VERSION_ACCESS");
@@ -701,7 +700,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 				}
 	            
 	            
-				URL url = new URL(DownloadUrl +  getResources().getString(R.string.app_id) +"/images/" + fileName);
+				URL url = new URL(DownloadUrl + "/" + getResources().getString(R.string.app_id) +"/images/" + fileName);
 	            URLConnection conection = url.openConnection();
 	            conection.connect();
 	            int lenghtOfFile = conection.getContentLength();
@@ -1290,13 +1289,11 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 								URL url;
 								
 								if(i == 0){
-									// There is no slash between DownloadUrl and app_id here,
-									// unlike DownloadTask3.
-									url = new URL(DownloadUrl+getResources().getString(R.string.app_id) + "/dbs/" + sUrl[0] + ".dat");
+									url = new URL(DownloadUrl + "/" + getResources().getString(R.string.app_id) + "/dbs/" + sUrl[0] + ".dat");
 								}
 								else
 								{
-									url = new URL(DownloadUrl+getResources().getString(R.string.app_id) + "/dbs/" + sUrl[0] + ".mp3");
+									url = new URL(DownloadUrl + "/" + getResources().getString(R.string.app_id) + "/dbs/" + sUrl[0] + ".mp3");
 								}
 								
 								URLConnection conection = url.openConnection();
