@@ -76,6 +76,7 @@ public class ApproprirateWordFragment extends Fragment {
 					  	title_tag.add(c.getString(3));
 					     tagList.add(c.getString(4));
 					}	
+					c.close();
 					
 			
 				// Answers are paired with questions only by cursor order. Question row 0 is the
@@ -100,6 +101,8 @@ public class ApproprirateWordFragment extends Fragment {
 					
 				     
 					}	
+				c2.close();
+				dataBase.close();
 
 			} catch (SQLException mSQLException) {
 				throw mSQLException;
@@ -176,9 +179,9 @@ public class ApproprirateWordFragment extends Fragment {
         int value = 1;
         for (int i = 1; i < word_a.size(); i++){
         	
-        	// Id scheme per question: the row id is value+1000, its answer row is +15 and its icon
-        	// is +30. For example, value 1 gives ids 1001, 1016 and 1031, and value 2 gives 1002,
-        	// 1017 and 1032.
+        	// Id scheme per question: the row id is value+1000, its answer row is +1000 and its icon
+        	// is +2000. For example, value 1 gives ids 1001, 2001 and 3001, and value 2 gives 1002,
+        	// 2002 and 3002.
         	int identifier = value + 1000;
         	 FirstLInearLayout = new LinearLayout(getActivity());
 			 FirstLInearLayout.setId(identifier);  // defining the LinearLayout ID
@@ -210,7 +213,7 @@ public class ApproprirateWordFragment extends Fragment {
 		     secondValue.setTypeface(tf);
 		     
 		     
-		     identifier = identifier+15;
+		     identifier = identifier+1000;
 		     AnswerLInearLayout = new LinearLayout(getActivity());
 			 AnswerLInearLayout.setId(identifier);  // defining the LinearLayout ID
 
@@ -241,7 +244,7 @@ public class ApproprirateWordFragment extends Fragment {
 		     LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		     imageParams.topMargin = 10;
 					myImage.setLayoutParams(imageParams);
-					int image_identifier = identifier+15;
+					int image_identifier = identifier+1000;
 		     myImage.setImageResource(R.drawable.show_ans);
 		     myImage.setId(image_identifier);
 		     myImage.setPadding(35, 0, 0, 0);
@@ -259,7 +262,7 @@ public class ApproprirateWordFragment extends Fragment {
 						@Override
 						public void onClick(View v) {
 							// The tag holds the question row id (value+1000), so the answer row is
-							// found at tag+15 and the icon at tag+30.
+							// found at tag+1000 and the icon at tag+2000.
 							int intValue=(Integer)v.getTag();
 						
 		      				
@@ -268,10 +271,10 @@ public class ApproprirateWordFragment extends Fragment {
 		   	      				// The search starts from container because rootView has been
 		   	      				// attached under it by the time a click arrives.
 		   	      				LinearLayout linear = (LinearLayout) container.findViewById(R.id.linearLayout1);
-			      				LinearLayout Ans_linear = (LinearLayout) linear.findViewById(intValue+15);
+			      				LinearLayout Ans_linear = (LinearLayout) linear.findViewById(intValue+1000);
 			      				LinearLayout Ans_image_linear = (LinearLayout) linear.findViewById(intValue);
 			  	      			
-			      				  int image_identifier = intValue + 30;
+			      				  int image_identifier = intValue + 2000;
 			      				 
 			      				
 			      				ImageView odImage = (ImageView) Ans_image_linear.findViewById(image_identifier);
@@ -280,9 +283,8 @@ public class ApproprirateWordFragment extends Fragment {
 			                        			 if(Ans_linear.getVisibility() == View.INVISIBLE )
 			                        			 {			      		                   
 			                        				 // New params replace the old ones, so the 120 left
-			                        				 // margin from creation is set again along with the
-			                        				 // 80px expanded height.
-			                        				 params2.height = 80;
+			                        				 // margin from creation is set again and the height
+			                        				 // wraps the answer's text.
 			                        				 params2.setMargins(120, 0, 0, 0);
 			                        				 
 			      										odImage.setImageResource(R.drawable.show_ans2);

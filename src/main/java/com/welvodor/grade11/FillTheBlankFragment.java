@@ -115,6 +115,7 @@ public class FillTheBlankFragment extends Fragment{
 				ArrayMarks.add(cur.getString(4));
 				
 			}
+			cur.close();
 			
 			String type2 = "ANSA";
 			Cursor cur2 = db.rawQuery("SELECT * FROM tbl_Main Where BKL_Code = ? And Type = ? And QuaryType = ?",
@@ -137,6 +138,8 @@ public class FillTheBlankFragment extends Fragment{
 				ArrayAnswerKey.add(cur2.getString(8));
 				
 			}
+			cur2.close();
+			db.close();
 			
 		} catch (SQLException e) {
 
@@ -270,9 +273,9 @@ public class FillTheBlankFragment extends Fragment{
 		 myImage.setPadding(35, 0, 0, 0);
  		
 		 
-			// Only the first answer key is checked. When it is empty, no item gets an image or a
-			// click listener.
-			String ansrKey =(String) ArrayAnswerKey.get(0);
+			// Each item's own answer key is checked. When it is empty, that item gets no image and
+			// no click listener.
+			String ansrKey =(String) ArrayAnswerKey.get(i);
 			 
 			if (TextUtils.equals(ansrKey, ""))
 			{

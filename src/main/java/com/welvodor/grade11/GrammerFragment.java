@@ -72,6 +72,7 @@ public class GrammerFragment extends Fragment{
 				lableList.add(all_k_v_type);
 				marksList.add(all_flags);
 			}
+			c_with_condition.close();
 			String Ans_quary ="SELECT * FROM tbl_Main Where BKL_Code = ?"+" And Type = 'ANSA' And QuaryType = 'GRM'";
 			Cursor c_ans_with_condition = db.rawQuery(Ans_quary, new String[]{String.valueOf(Unit_Db_Code)});
 			// Answers are paired with questions by query order only. Answer k belongs to question
@@ -84,6 +85,8 @@ public class GrammerFragment extends Fragment{
 				 }
 				
 			}
+			c_ans_with_condition.close();
+			db.close();
 				
 		} catch (SQLException sqle) {
 
@@ -158,8 +161,8 @@ public class GrammerFragment extends Fragment{
 		for(int i =1;i<MyValue1.size();i++){				
 			 final int position = value_list.get(i - 1);
 				// The click handler depends on this id scheme: question k's row is 1000+k, its
-				// answer row 1015+k and its image 1030+k. For question 3 these are 1003, 1018 and
-				// 1033. The ids stay distinct only up to 15 numbered questions.
+				// answer row 2000+k and its image 3000+k. For question 3 these are 1003, 2003 and
+				// 3003.
 				final int click_id =position + 1000;
 
 				FirstLInearLayout = new LinearLayout(getActivity());
@@ -197,8 +200,8 @@ public class GrammerFragment extends Fragment{
 			secondValue.setTextSize(18);
 			secondValue.setPadding(20, 0, 5, 30);			
 			secondValue.setTypeface(Zeeri);
-			// answer row id is question row id + 15, toggle image id is question row id + 30
-			final int Ans_ID = click_id + 15;
+			// answer row id is question row id + 1000, toggle image id is question row id + 2000
+			final int Ans_ID = click_id + 1000;
 			AnswerLInearLayout = new LinearLayout(getActivity());
 			AnswerLInearLayout.setId(Ans_ID);		
 			AnswerLInearLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -234,7 +237,7 @@ public class GrammerFragment extends Fragment{
 			ImagelayoutParams.topMargin = 10;
 			myImage.setLayoutParams(ImagelayoutParams);   
 			
-			final int Image_id = click_id + 30;
+			final int Image_id = click_id + 2000;
 			
 			myImage.setImageResource(R.drawable.show_ans);
 			myImage.setId(Image_id);
@@ -262,9 +265,9 @@ public class GrammerFragment extends Fragment{
 						// The lookup starts from container, so it finds rows only once this
 						// fragment's view is attached under it.
 						LinearLayout ParentLinearLayout_1 = (LinearLayout)container.findViewById(R.id.linearLayout1);
-							final LinearLayout newView= (LinearLayout)ParentLinearLayout_1.findViewById(foolish_position + 15);
+							final LinearLayout newView= (LinearLayout)ParentLinearLayout_1.findViewById(foolish_position + 1000);
 							LinearLayout FirstLayout= (LinearLayout)ParentLinearLayout_1.findViewById(foolish_position);					
-							ImageView imageView_2 = (ImageView)FirstLayout.findViewById(foolish_position+30);
+							ImageView imageView_2 = (ImageView)FirstLayout.findViewById(foolish_position+2000);
 							
 							// INVISIBLE marks the collapsed state. Expanding restores WRAP_CONTENT
 							// height.

@@ -93,6 +93,7 @@ public class LetterWritingFragment extends Fragment{
 
 
 			}
+			cur.close();
 			cur = checkDB.rawQuery("SELECT * FROM tbl_Main Where BKL_Code = ? And Type = 'ANSA' And QuaryType = 'LW'", new String[] { String.valueOf(block_code) });
 			while (cur.moveToNext()) {
 				try{
@@ -109,6 +110,8 @@ public class LetterWritingFragment extends Fragment{
 
 
 			}
+			cur.close();
+			checkDB.close();
 
 
 
@@ -176,7 +179,7 @@ public class LetterWritingFragment extends Fragment{
 		// Text_Answer needs at least Text_Question.size() - 1 entries.
 		for (i = 1; i < Text_Question.size() ; i++) {
 
-			// ids: question row = i + 1000, answer row = +15, toggle image = +30
+			// ids: question row = i + 1000, answer row = +1000, toggle image = +2000
 			int baseID = i + 1000;
 			FirstLInearLayout = new LinearLayout(getActivity());
 			FirstLInearLayout.setId(baseID);
@@ -215,7 +218,7 @@ public class LetterWritingFragment extends Fragment{
 			secondValue.setPadding(20, 30,20, 30);
 			secondValue.setTypeface(font_Zawgyi, Typeface.BOLD);
 			secondValue.setGravity(Gravity.CENTER);
-			int answerID = baseID + 15;
+			int answerID = baseID + 1000;
 			AnswerLInearLayout = new LinearLayout(getActivity());
 			AnswerLInearLayout.setId(answerID);
 			AnswerLInearLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -252,7 +255,7 @@ public class LetterWritingFragment extends Fragment{
 			LinearLayout.LayoutParams moveapps = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			moveapps.topMargin = 10;
 			myImage.setLayoutParams(moveapps);
-			int imageID = baseID + 30;
+			int imageID = baseID + 2000;
 
 			myImage.setImageResource(R.drawable.show_ans);
 
@@ -274,10 +277,10 @@ public class LetterWritingFragment extends Fragment{
 						LinearLayout.LayoutParams lp11 = new  LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 						LinearLayout p = (LinearLayout) superView.findViewById(R.id.linearLayout1);
-						LinearLayout golbal = (LinearLayout) p.findViewById(baseid + 15);
+						LinearLayout golbal = (LinearLayout) p.findViewById(baseid + 1000);
 						// The image is looked up inside the clicked question row, where it was
 						// added before firstValue.
-						ImageView myImage = (ImageView) p.findViewById(baseid).findViewById(baseid + 30);
+						ImageView myImage = (ImageView) p.findViewById(baseid).findViewById(baseid + 2000);
 						// toggle the answer row between shown and collapsed
 						if (golbal.getVisibility() == View.INVISIBLE) {
 							lp11.setMargins(120, 0, 0, 0);

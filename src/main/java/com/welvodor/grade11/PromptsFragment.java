@@ -93,6 +93,7 @@ public class PromptsFragment extends Fragment{
 				
 				
 			}			
+			cursor_QuestionA_First.close();
 			Cursor cursor_AnswerA_First = db.rawQuery(QuaryAnswerA_First, new String[]{String.valueOf(topic_code_no)});		
 							
 			
@@ -118,6 +119,8 @@ public class PromptsFragment extends Fragment{
 					Medium.add("");
 				}	
 			}
+			cursor_AnswerA_First.close();
+			db.close();
 			
 		}catch (SQLException mSQLException) {
 			throw mSQLException;
@@ -216,10 +219,10 @@ public class PromptsFragment extends Fragment{
 				
 				
 				
-				// For the first body row (i = 1) the ids are row 1001, answer 1016 and image 1031.
-				// The click handler uses the same +15 and +30 offsets, so both places must change
+				// For the first body row (i = 1) the ids are row 1001, answer 2001 and image 3001.
+				// The click handler uses the same +1000 and +2000 offsets, so both places must change
 				// together.
-				int answerItemId = listItemId + 15;
+				int answerItemId = listItemId + 1000;
 				AnswerLInearLayout = new LinearLayout(getActivity());
 				AnswerLInearLayout.setId(answerItemId);
 				AnswerLInearLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -254,7 +257,7 @@ public class PromptsFragment extends Fragment{
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				itemText5.topMargin = 10;
 				myImage.setLayoutParams(itemText5);				
-				int imagItemId = listItemId + 30;
+				int imagItemId = listItemId + 2000;
 				myImage.setImageResource(R.drawable.show_ans);
 				myImage.setId(imagItemId);
 				myImage.setPadding(35, 0, 0, 0);			
@@ -280,9 +283,9 @@ public class PromptsFragment extends Fragment{
 								// works while this fragment's view is attached under it.
 								LinearLayout mn = (LinearLayout)container.findViewById(R.id.linearLayout1);
 								
-								LinearLayout str = (LinearLayout)mn.findViewById(a+15);
+								LinearLayout str = (LinearLayout)mn.findViewById(a+1000);
 								
-								ImageView y = (ImageView) ((LinearLayout)mn.findViewById(a)).findViewById(a+30);
+								ImageView y = (ImageView) ((LinearLayout)mn.findViewById(a)).findViewById(a+2000);
 								if(str.getVisibility() == LinearLayout.INVISIBLE){
 									
 									LQuestionTitle.setMargins(120, 0, 0, 0);

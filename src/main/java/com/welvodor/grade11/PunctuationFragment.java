@@ -67,6 +67,7 @@ public class PunctuationFragment extends Fragment {
 				arrlstTitle.add(Question.getString(3));
 				MarkList.add(Question.getString(4));
 			}
+			Question.close();
 			Cursor Answer = db.rawQuery("SELECT * FROM tbl_Main Where " +
 					                    "BKL_Code = ? And Type = 'ANSA' And QuaryType = 'PUN'",
 					                    new String[] { String.valueOf(block_code) });
@@ -79,6 +80,8 @@ public class PunctuationFragment extends Fragment {
 					arrlstAnswer.add("");
 				}
 			}
+			Answer.close();
+			db.close();
 
 		} catch (SQLException sqle) {
 			throw sqle;
@@ -148,7 +151,7 @@ public class PunctuationFragment extends Fragment {
 		// Starts at 1 because index 0 is the heading. Item j takes answer j-1, so there must be at
 		// least as many answers as question rows minus one.
 		for (int j = 1; j < arrlstQuestion.size(); j++) {
-			// Each row uses baseID; its answer layout is baseID+15 and its image baseID+30
+			// Each row uses baseID; its answer layout is baseID+1000 and its image baseID+2000
 			int baseID = i+1000;
 			
 			FirstLInearLayout = new LinearLayout(getActivity());
@@ -188,7 +191,7 @@ public class PunctuationFragment extends Fragment {
 			secondValue.setTypeface(Myfont);
 			
 
-			int AnswerID = baseID+15; 
+			int AnswerID = baseID+1000; 
 			
 			AnswerLInearLayout = new LinearLayout(getActivity());
 			AnswerLInearLayout.setId(AnswerID);
@@ -223,7 +226,7 @@ public class PunctuationFragment extends Fragment {
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			imageViewParams.topMargin = 10;
 			myImage.setLayoutParams(imageViewParams);
-			int ImageID = baseID+30;
+			int ImageID = baseID+2000;
 			myImage.setImageResource(R.drawable.show_ans);
 			myImage.setId(ImageID);
 			myImage.setPadding(35, 0, 0, 0);
@@ -248,13 +251,13 @@ public class PunctuationFragment extends Fragment {
 								// attached inside it when a click happens.
 								LinearLayout mLinerLayout = (LinearLayout) container.findViewById(R.id.linearLayout1);
 
-								LinearLayout AnswerLinearLayoutSub = (LinearLayout) mLinerLayout.findViewById(TagID+15);
+								LinearLayout AnswerLinearLayoutSub = (LinearLayout) mLinerLayout.findViewById(TagID+1000);
 
 								// The image is a child of the row layout, so it is searched for
 								// from that row.
 								ImageView eachImage = (ImageView) (((LinearLayout) mLinerLayout
 										.findViewById(TagID)))
-										.findViewById(TagID+30);
+										.findViewById(TagID+2000);
 
 								// Showing uses the fresh WRAP_CONTENT params, which undo the zero
 								// height set at build time.

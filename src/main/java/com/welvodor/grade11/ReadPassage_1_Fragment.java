@@ -110,6 +110,7 @@ public class ReadPassage_1_Fragment extends Fragment
 					text_LAB_PARA.add(sql_PARA.getString(3));
 
 				}
+			sql_PARA.close();
 			
 			Cursor sql_QUESA = db.rawQuery("SELECT * FROM tbl_Main Where BKL_Code = ? And Type = 'QUESA'  And QuaryType = 'RP_1'", blockArgs);
 			
@@ -130,6 +131,7 @@ public class ReadPassage_1_Fragment extends Fragment
 				text_MARKS_QUESTION_1.add(sql_QUESA.getString(4));
 				
 			}
+			sql_QUESA.close();
 			
 			
 			
@@ -146,6 +148,7 @@ public class ReadPassage_1_Fragment extends Fragment
 					text_ANSWER_1.add("");
 				}
 			}
+			sql_ANSA.close();
 			
 			
 			
@@ -170,6 +173,7 @@ public class ReadPassage_1_Fragment extends Fragment
 				text_MARKS_QUESTION_2.add(sql_QUESB.getString(4));
 
 			}
+			sql_QUESB.close();
 			
 			
 			
@@ -185,6 +189,8 @@ public class ReadPassage_1_Fragment extends Fragment
 				}
 	
 			}
+			sql_ANSB.close();
+			db.close();
 		
 		
 	}catch(android.database.SQLException sqlEx){
@@ -333,8 +339,8 @@ public class ReadPassage_1_Fragment extends Fragment
 			
 			number = k;
 			i = 1000;
-			// Row ids are 1000 + k, so for k = 3 the row is 1003, the answer 1008 and the image
-			// 1013.
+			// Row ids are 1000 + k, so for k = 3 the row is 1003, the answer 11003 and the image
+			// 21003.
 			i = i + number;
 			
 			
@@ -391,8 +397,8 @@ public class ReadPassage_1_Fragment extends Fragment
 			
 			
 			
-			// Answer row id is the question row id + 5, its toggle image id is + 10
-			i = i + 5;
+			// Answer row id is the question row id + 10000, its toggle image id is + 20000
+			i = i + 10000;
 			AnswerLInearLayout = new LinearLayout(getActivity());
 
 			AnswerLInearLayout.setId(i);
@@ -435,7 +441,7 @@ public class ReadPassage_1_Fragment extends Fragment
 			paramImage.topMargin = 10;
 			myImage.setLayoutParams(paramImage);
 			myImage.setImageResource(R.drawable.show_ans);
-			myImage.setId(i+5);
+			myImage.setId(i+10000);
 			myImage.setPadding(35, 0, 0, 0);
 			
 			// Only the first answer is checked, so every row in this group either gets an image
@@ -450,8 +456,8 @@ public class ReadPassage_1_Fragment extends Fragment
 				@Override
 				public void onClick(View v) {
 					// The tag holds the row id, 1000 + k in the first group or 2000 + number in
-					// the second. The answer row is tag + 5 and the toggle image is tag + 10. For
-					// the first question, k = 1, that gives row 1001, answer 1006 and image 1011.
+					// the second. The answer row is tag + 10000 and the toggle image is tag + 20000.
+					// For the first question, k = 1, that gives row 1001, answer 11001 and image 21001.
 					int ccc = (int) v.getTag();
 					
 					LayoutParams tmpPara = new LayoutParams(LayoutParams.WRAP_CONTENT,	LayoutParams.WRAP_CONTENT);
@@ -459,14 +465,14 @@ public class ReadPassage_1_Fragment extends Fragment
 					 // the container, which holds it once the fragment view is attached.
 					 LinearLayout myLInearLayout1 = (LinearLayout)cntnr.findViewById(R.id.linearLayout1);
 					
-					LinearLayout AnswerLInearLayout1 = (LinearLayout)myLInearLayout1.findViewById(ccc+5);
+					LinearLayout AnswerLInearLayout1 = (LinearLayout)myLInearLayout1.findViewById(ccc+10000);
 					
 										
 					LinearLayout localLIn = (LinearLayout)myLInearLayout1.findViewById(ccc);
 					
 					// The image is only searched for inside the row, which works because the image
 					// is added to the row in the same branch that sets this listener.
-					ImageView myImage1= (ImageView)localLIn.findViewById(ccc+10);
+					ImageView myImage1= (ImageView)localLIn.findViewById(ccc+20000);
 					
 		
 					if (AnswerLInearLayout1.getVisibility() == View.INVISIBLE)
@@ -553,7 +559,7 @@ public class ReadPassage_1_Fragment extends Fragment
 		
 		i=0;
 		// Numbering in the second group carries on from 6 and goes up by one per row. The first
-		// row is id 2006 and shows "(6)", its answer is 2011 and its image 2016.
+		// row is id 2006 and shows "(6)", its answer is 12006 and its image 22006.
 		number = 6;
 		for (int k = 1; k < text_QUESTION_2.size(); k++) {
 
@@ -611,7 +617,7 @@ public class ReadPassage_1_Fragment extends Fragment
 			
 			
 			
-			i = i + 5;
+			i = i + 10000;
 			AnswerLInearLayout = new LinearLayout(getActivity());
 
 			AnswerLInearLayout.setId(i);
@@ -652,7 +658,7 @@ public class ReadPassage_1_Fragment extends Fragment
 			paramImage.topMargin = 10;
 			myImage.setLayoutParams(paramImage);
 			myImage.setImageResource(R.drawable.show_ans);
-			myImage.setId(i+5);
+			myImage.setId(i+10000);
 			myImage.setPadding(35, 0, 0, 0);
 			
 			if (TextUtils.equals(text_ANSWER_2.get(0), "")){
@@ -668,11 +674,11 @@ public class ReadPassage_1_Fragment extends Fragment
 					LayoutParams tmpPara = new LayoutParams(LayoutParams.WRAP_CONTENT,	LayoutParams.WRAP_CONTENT);
 					 LinearLayout myLInearLayout1 = (LinearLayout)cntnr.findViewById(R.id.linearLayout1);
 					
-					LinearLayout AnswerLInearLayout1 = (LinearLayout)myLInearLayout1.findViewById(ccc1+5);
+					LinearLayout AnswerLInearLayout1 = (LinearLayout)myLInearLayout1.findViewById(ccc1+10000);
 										
 					LinearLayout localLIn = (LinearLayout)myLInearLayout1.findViewById(ccc1);
 					
-					ImageView myImage1= (ImageView)localLIn.findViewById(ccc1+10);
+					ImageView myImage1= (ImageView)localLIn.findViewById(ccc1+20000);
 					
 					if (AnswerLInearLayout1.getVisibility() == View.INVISIBLE)
 					{

@@ -100,6 +100,7 @@ public class ReadPassage_2_Fragment extends Fragment {
                 // 6 the encrypted text; reordering tbl_Main's columns changes what is shown.
                 parsedExampleDataTitleList.add(CursorValue2.getString(3));
             }
+            CursorValue2.close();
 
             //Get Question
             Cursor CursorValue = sd.rawQuery("SELECT * FROM tbl_Main Where BKL_Code = ? And Type = 'QUESA' And QuaryType = 'RP_2'", new String[]{block_code});
@@ -114,6 +115,7 @@ public class ReadPassage_2_Fragment extends Fragment {
                 // Marks are kept as text and shown exactly as stored.
                 parsedQuestionMarksList.add(CursorValue.getString(4));
             }
+            CursorValue.close();
 
             Cursor CursorValue_ReadAnswer = sd.rawQuery("SELECT * FROM tbl_Main Where BKL_Code = ? And Type = 'ANSA'", new String[]{block_code});
             while(CursorValue_ReadAnswer.moveToNext()) {
@@ -128,6 +130,7 @@ public class ReadPassage_2_Fragment extends Fragment {
                 AnsMarksList.add(CursorValue_ReadAnswer.getString(4));
 
             }
+            CursorValue_ReadAnswer.close();
             Cursor ReadQuestionB = sd.rawQuery("SELECT * FROM tbl_Main Where BKL_Code = ? And Type = 'QUESB'", new String[]{block_code});
 
             while(ReadQuestionB.moveToNext()) {
@@ -138,6 +141,7 @@ public class ReadPassage_2_Fragment extends Fragment {
                     PaseDBQuestionList_B.add("");
                 }
             }
+            ReadQuestionB.close();
             Cursor ReadAnswerB = sd.rawQuery("SELECT * FROM tbl_Main Where BKL_Code = ? And Type = 'ANSB'", new String[]{block_code});
 
             while(ReadAnswerB.moveToNext()) {
@@ -148,6 +152,8 @@ public class ReadPassage_2_Fragment extends Fragment {
                     PaseDBAnswerList_B.add("");
                 }
             }
+            ReadAnswerB.close();
+            sd.close();
 
 
         } catch (SQLException mSQLException) {
@@ -259,8 +265,8 @@ public class ReadPassage_2_Fragment extends Fragment {
 
             //=Main First 1 Main First 1 Main First 1 Main First=//
             m=t+1000;
-            // ID scheme: the question row is m = t+1000, its answer layout is m+5 and its image is
-            // m+10. For example, t=1 gives 1001, 1006 and 1011. onClick rebuilds the same IDs from
+            // ID scheme: the question row is m = t+1000, its answer layout is m+1000 and its image is
+            // m+2000. For example, t=1 gives 1001, 2001 and 3001. onClick rebuilds the same IDs from
             // the tag, so these offsets must match there.
             FirstLInearLayout = new LinearLayout(getActivity());
             FirstLInearLayout.setId(m);
@@ -295,7 +301,7 @@ public class ReadPassage_2_Fragment extends Fragment {
 
 
 
-            int id=m+5;
+            int id=m+1000;
             AnswerLInearLayout = new LinearLayout(getActivity());
             AnswerLInearLayout.setId(id);
             AnswerLInearLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -330,7 +336,7 @@ public class ReadPassage_2_Fragment extends Fragment {
             myImage.setLayoutParams(layoutParams3);
 
             myImage.setImageResource(R.drawable.show_ans);
-            myImage.setId(m+10);
+            myImage.setId(m+2000);
             myImage.setPadding(35,0,0,0);
 
 
@@ -344,15 +350,15 @@ public class ReadPassage_2_Fragment extends Fragment {
                     @Override
                     public void onClick(View v) {
 
-                        // The tag is the row id m set in the loop. Adding 5 and 10 gives the
+                        // The tag is the row id m set in the loop. Adding 1000 and 2000 gives the
                         // answer layout and its image.
                         int id = Integer.parseInt(v.getTag().toString());
 
                         LinearLayout.LayoutParams layoutParams24 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-                        int ansLayoutId=id+5;
+                        int ansLayoutId=id+1000;
                         int ImageLayoutId=id;
-                        int ImageID=id+10;
+                        int ImageID=id+2000;
 
 
                         // find the LinearlLayout

@@ -82,6 +82,7 @@ public class SaySomethingFragment  extends Fragment {
 	        			QuestionList.add("");
 	        		}
 	        	}
+	        	CodecNumList.close();
 	      
 	        	
 					String getBCode = "SELECT * FROM tbl_Main Where BKL_Code = ? And Type = 'ANSA' And QuaryType = 'SOM'";
@@ -97,6 +98,8 @@ public class SaySomethingFragment  extends Fragment {
 	        		}
 			
 	        	}
+	        	OrderNumListAList.close();
+	        	db.close();
 	        	
 
 		}catch(SQLException sqle){			
@@ -193,7 +196,7 @@ public class SaySomethingFragment  extends Fragment {
 	            
 	        	//Answer LinearLayout
 	        	AnswerLInearLayout = new LinearLayout(getActivity());
-	        	AnswerLInearLayout.setId((1000 + i)+15);
+	        	AnswerLInearLayout.setId((1000 + i)+1000);
 	        	AnswerLInearLayout.setOrientation(LinearLayout.HORIZONTAL);						 
 	        	LinearLayout.LayoutParams ChildLayoutParams_Answer = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);	
 	        	ChildLayoutParams_Answer.setMargins(120, 0, 0, 0);
@@ -201,7 +204,7 @@ public class SaySomethingFragment  extends Fragment {
 	        	AnswerLInearLayout.setLayoutParams(ChildLayoutParams_Answer);
 
 	        	AnswerLInearLayout.setVisibility(View.INVISIBLE);
-	        	AnswerLInearLayout.setTag((1000 + i)+15);	
+	        	AnswerLInearLayout.setTag((1000 + i)+1000);	
 	        	
 	        	//Answer TextView
 		        AnswerTextView_1 = new TextView(getActivity());
@@ -223,7 +226,7 @@ public class SaySomethingFragment  extends Fragment {
 	 			myImage.setImageResource(R.drawable.show_ans); 		
 	 			
 
-	 			int imageIndex = (1000 + i)+30;
+	 			int imageIndex = (1000 + i)+2000;
 	 			myImage.setId(imageIndex);
 	 			myImage.setPadding(35, 0, 0, 0);
 	 			myImage.setTag(imageIndex);	 			 	
@@ -239,10 +242,10 @@ public class SaySomethingFragment  extends Fragment {
 		    			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		    			
 		            LinearLayout tempLInearLayout = (LinearLayout)container.findViewById(R.id.linearLayout1);
-		 			LinearLayout answerLayout = (LinearLayout)tempLInearLayout.findViewById((linearNo+15));
+		 			LinearLayout answerLayout = (LinearLayout)tempLInearLayout.findViewById((linearNo+1000));
 		 			LinearLayout questionLayout = (LinearLayout)tempLInearLayout.findViewById(linearNo);
 		 			
-		 			ImageView myImage = (ImageView)questionLayout.findViewById((linearNo+30));
+		 			ImageView myImage = (ImageView)questionLayout.findViewById((linearNo+2000));
 		    			
 					if(answerLayout.getVisibility() == View.INVISIBLE  ){	
 						params.setMargins(120, 0, 0, 0);

@@ -71,6 +71,7 @@ public class WritingEsseyFragment extends Fragment {
                 qNaResult_question_title.add(mainCursor.getString(3));
                 qNaResult_question_mark.add(mainCursor.getString(4));
             }
+            mainCursor.close();
 
 //------------------------- Question End----------------------------------
 
@@ -84,6 +85,8 @@ public class WritingEsseyFragment extends Fragment {
                     answers.add("");
                 }
             }
+            ansCursor.close();
+            quyDb.close();
 
         } catch (SQLException sqle) {
             throw sqle;
@@ -175,7 +178,7 @@ public class WritingEsseyFragment extends Fragment {
             secondValue.setTypeface(myTypeface, Typeface.BOLD);
             secondValue.setGravity(17);
 
-            int secondAnswerlayoutID = first_layout_id_number + 15;
+            int secondAnswerlayoutID = first_layout_id_number + 1000;
             // Answer layout, hidden until the question is tapped
             AnswerLInearLayout = new LinearLayout(getActivity());
             AnswerLInearLayout.setId(secondAnswerlayoutID);
@@ -215,7 +218,7 @@ public class WritingEsseyFragment extends Fragment {
             imgParam.topMargin = 10;
             myImage.setLayoutParams(imgParam);
 
-            secondAnswerlayoutID = first_layout_id_number + 30;
+            secondAnswerlayoutID = first_layout_id_number + 2000;
 
             myImage.setImageResource(R.drawable.show_ans);
             myImage.setId(secondAnswerlayoutID);
@@ -232,9 +235,9 @@ public class WritingEsseyFragment extends Fragment {
                         int tag = (int)v.getTag();
                         LinearLayout.LayoutParams ansparam;
                         LinearLayout mainL = (LinearLayout) root.findViewById(R.id.linearLayout1);
-                        LinearLayout ll = (LinearLayout) mainL.findViewById(tag + 15);
+                        LinearLayout ll = (LinearLayout) mainL.findViewById(tag + 1000);
                         LinearLayout FirstL = (LinearLayout) mainL.findViewById(tag);
-                        ImageView img = (ImageView) FirstL.findViewById(tag + 30);
+                        ImageView img = (ImageView) FirstL.findViewById(tag + 2000);
 
                         if (ll.getVisibility() == View.INVISIBLE) {
                             ansparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

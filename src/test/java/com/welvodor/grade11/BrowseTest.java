@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -270,5 +271,28 @@ public class BrowseTest extends ServerBacked {
                 .putExtra("DBName", "2009_1.dat").putExtra("block_code_no", "B4"), 100);
         showsAndTogglesTheAnswer(book, "How do people use the river?", "They use it for farming, fishing and travelling.",
                 "Q3. Read the passage and answer the questions.", "The Ayeyarwady is the longest river in Myanmar.");
+    }
+
+    /** A block of sixteen items on the device: the last item's tap opens its own answer, as tall as its text. */
+    @Test
+    public void aLateItemOfALongBlockOpensItsOwnAnswer() throws Exception {
+        Activity main = synced();
+        SQLiteDatabase paper = SQLiteDatabase.openDatabase(MyUtilities.getFolderPath(main) + "2009_2.dat", null, SQLiteDatabase.OPEN_READWRITE);
+        String last = "Answer 16: a long answer\nthat runs over\nseveral lines\nof the screen.";
+        for (String type : new String[] {"AW", "PUN"}) {
+            for (int k = 0; k <= 32; k++) {
+                String text = k == 0 ? "Answer the items." : k <= 16 ? "Item " + k : k == 32 ? last : "Answer " + (k - 16);
+                paper.execSQL("INSERT INTO tbl_Main (QuaryType, BKL_Code, Label, Marks, Content, Type) VALUES (?, ?, ?, ?, ?, ?)",
+                        new Object[] {type, "B99", "Q10.", "16", new EncryptDecrypt().Encrypt(text.replace("\n", "<br>"), "SEEmin2015"), k <= 16 ? "QUESA" : "ANSA"});
+            }
+            Activity a = Device.start(new Intent(main, Unit_1.class).putExtra("block_code_no", "B99").putExtra("unit_desc", "Question 10")
+                    .putExtra("DBName", "2009_2.dat").putExtra("QueryType", type), 100);
+            showsAndTogglesTheAnswer(a, "Item 16", last, "(16)", "Item 1");
+            tap(a, "Item 16");
+            TextView answer = find(a.getWindow().getDecorView(), last);
+            answer.measure(View.MeasureSpec.makeMeasureSpec(answer.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            assertEquals(type, answer.getMeasuredHeight(), ((View) answer.getParent()).getHeight());
+        }
+        paper.close();
     }
 }
