@@ -304,20 +304,33 @@ public class BrowseTest extends ServerBacked {
         Activity main = synced();
         SQLiteDatabase paper = SQLiteDatabase.openDatabase(MyUtilities.getFolderPath(main) + "2009_2.dat", null, SQLiteDatabase.OPEN_READWRITE);
         String last = "Answer 16: a long answer\nthat runs over\nseveral lines\nof the screen.";
-        for (String type : new String[] {"AW", "PUN"}) {
+        String[][] blocks = {{"AW", "SEEmin2015"}, {"PUN", "SEEmin2015"}, {"PROM", "ENCRYPTION_KEY_PLACEHOLDER"},
+                {"SOM", "DECRYPT_KEY_PLACEHOLDER"}, {"RP_1", "DECRYPTION_KEY_PLACEHOLDER"}};
+        for (String[] block : blocks) {
+            String type = block[0];
             for (int k = 0; k <= 32; k++) {
                 String text = k == 0 ? "Answer the items." : k <= 16 ? "Item " + k : k == 32 ? last : "Answer " + (k - 16);
-                paper.execSQL("INSERT INTO tbl_Main (QuaryType, BKL_Code, Label, Marks, Content, Type) VALUES (?, ?, ?, ?, ?, ?)",
-                        new Object[] {type, "B99", "Q10.", "16", new EncryptDecrypt().Encrypt(text.replace("\n", "<br>"), "SEEmin2015"), k <= 16 ? "QUESA" : "ANSA"});
+                insert(paper, type, block[1], text, k <= 16 ? "QUESA" : "ANSA");
+            }
+            if (type.equals("RP_1")) {
+                insert(paper, type, block[1], "The passage.", "PARA");
+                insert(paper, type, block[1], "Find the words.", "QUESB");
+                insert(paper, type, block[1], "A word", "QUESB");
+                insert(paper, type, block[1], "word", "ANSB");
             }
             Activity a = Device.start(new Intent(main, Unit_1.class).putExtra("block_code_no", "B99").putExtra("unit_desc", "Question 10")
                     .putExtra("DBName", "2009_2.dat").putExtra("QueryType", type), 100);
-            showsAndTogglesTheAnswer(a, "Item 16", last, "(16)", "Item 1");
+            showsAndTogglesTheAnswer(a, "Item 16", last, "Item 1");
             tap(a, "Item 16");
             TextView answer = find(a.getWindow().getDecorView(), last);
             answer.measure(View.MeasureSpec.makeMeasureSpec(answer.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
             assertEquals(type, answer.getMeasuredHeight(), ((View) answer.getParent()).getHeight());
         }
         paper.close();
+    }
+
+    static void insert(SQLiteDatabase paper, String type, String key, String text, String kind) throws Exception {
+        paper.execSQL("INSERT INTO tbl_Main (QuaryType, BKL_Code, Label, Marks, Content, Type) VALUES (?, ?, ?, ?, ?, ?)",
+                new Object[] {type, "B99", "Q10.", "16", new EncryptDecrypt().Encrypt(text.replace("\n", "<br>"), key), kind});
     }
 }
