@@ -59,11 +59,16 @@ public class GenerateTest extends ServerBacked {
     /** FIB (row 5) of the first 2009 paper: Select, then back on the types. */
     static Activity pickFillTheBlanks() {
         Activity types = questionTypes();
-        Activity papers = clickRow(types, FIB);
-        clickRow(papers, 0);
+        pick(types, FIB, 0);
+        return types;
+    }
+
+    /** The type's row, then the paper's row and Select, then back on the types. */
+    static void pick(Activity types, int type, int paper) {
+        Activity papers = clickRow(types, type);
+        clickRow(papers, paper);
         choose(papers, 1);
         comeBack(types);
-        return types;
     }
 
     static final int GCA = 4, FIB = 5;
@@ -111,10 +116,7 @@ public class GenerateTest extends ServerBacked {
         choose(types, 1);
         assertEquals(PAPER, clipboardText(types));
 
-        Activity gcaPapers = clickRow(types, GCA);
-        clickRow(gcaPapers, 1);
-        choose(gcaPapers, 1);
-        comeBack(types);
+        pick(types, GCA, 1);
         String paper = generateAndChoose(types, 1);
         assertTrue(paper, paper.contains("Q5. Give complete answers to the questions. (4 marks)")
                 && paper.contains("(1) Why did the old man plant the mango tree?") && paper.endsWith(PAPER));
@@ -176,10 +178,7 @@ public class GenerateTest extends ServerBacked {
     @Test
     public void aPickedPaperNoLongerOnTheDeviceAddsNoBlockAndRepeatsNoOther() {
         Activity types = pickFillTheBlanks();
-        Activity gcaPapers = clickRow(types, GCA);
-        clickRow(gcaPapers, 1);
-        choose(gcaPapers, 1);
-        comeBack(types);
+        pick(types, GCA, 1);
         assertTrue(new File(MyUtilities.getFolderPath(types) + "2009_1.dat").delete());
 
         String paper = generateAndChoose(types, 1);
