@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Device;
 
 /**
- * Jobs 6 to 9 and job 28's Unit_12 / BookDescriptionActivity: the exam questions by year, by
- * state/division, by question, and each question type's block, on the papers a sync put on the device.
+ * The exam questions by year, by state/division, by question, and each question type's block, on the
+ * papers a sync put on the device; and Unit_12 / BookDescriptionActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest extends ServerBacked {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Device;
 import standin.ServerStandIn;
 
-/** Job 20: the free or full version, and the full version's database downloads. */
+/** The free or full version, and the full version's database downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class FullVersionTest extends ServerBacked {
 

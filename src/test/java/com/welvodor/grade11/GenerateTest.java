@@ -29,7 +29,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import standin.Device;
 import standin.ServerStandIn;
 
-/** Job 10: generate an exam paper from chosen past questions. */
+/** Generate an exam paper from chosen past questions. */
 @RunWith(RobolectricTestRunner.class)
 public class GenerateTest extends ServerBacked {
 

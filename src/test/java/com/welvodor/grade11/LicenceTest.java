@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Device;
 
-/** Jobs 15, 16, 18 and 19: the licence check refuses and the app stays unpaid. */
+/** The licence check refuses and the app stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class LicenceTest extends ServerBacked {
 

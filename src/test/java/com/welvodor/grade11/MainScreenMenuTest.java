@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.Device;
 
-/** Jobs 4, 5 and 22: the main screen's action-bar list and options menu, share this app, about. */
+/** The main screen's action-bar list and options menu, share this app, about. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenMenuTest {
 

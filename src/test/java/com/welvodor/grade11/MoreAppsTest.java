@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Device;
 
-/** Job 21: more apps, the feed from the server or, without a network, the cached or bundled one. */
+/** More apps, the feed from the server or, without a network, the cached or bundled one. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsTest extends ServerBacked {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.Device;
 
-/** Job 23: the push-message dialog of each message type and its buttons. */
+/** The push-message dialog of each message type and its buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.Device;
 
-/** Job 24: a unit read aloud paragraph by paragraph, and the vocabulary of a paragraph. */
+/** A unit read aloud paragraph by paragraph, and the vocabulary of a paragraph. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadAloudTest extends ServerBacked {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Device;
 import standin.ServerStandIn;
 
-/** Jobs 11 to 14 and 17: the registration status, the code, registration by SMS and over the Internet. */
+/** The registration status, the code, registration by SMS and over the Internet. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest extends ServerBacked {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Device;
 
-/** Job 28: FragMent1's list and FragMent3's image view, each in an activity. */
+/** FragMent1's list and FragMent3's image view, each in an activity. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallFragmentsTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import standin.Device;
 
-/** Jobs 25 and 26: the two-tab screen (song and vocabulary) and the sound list. */
+/** The two-tab screen (song and vocabulary) and the sound list. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundsTest extends ServerBacked {
     /** The media players the app created, in order. */

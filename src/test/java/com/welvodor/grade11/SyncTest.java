@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Device;
 import standin.ServerStandIn;
 
-/** Job 3: the book-list sync and the paper downloads of the main screen. */
+/** The book-list sync and the paper downloads of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest extends ServerBacked {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Device;
 
-/** Job 27: the blocks of a unit, a block's questions, and the menu. */
+/** The blocks of a unit, a block's questions, and the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class UnitBlocksTest extends ServerBacked {
 

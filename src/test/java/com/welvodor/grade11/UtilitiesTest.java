@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 29: the media time helpers. */
+/** The media time helpers. */
 public class UtilitiesTest {
 
     @Test
