@@ -44,16 +44,16 @@ public class WebserviceCall {
         }
     }
 
-    public String getConvertedWeight(String method, String param1) {
+    public String getConvertedWeight(String method, String value) {
 
         try {
             SOAP_ACTION = namespace + method;
             request = new SoapObject(namespace, method);
-            PropertyInfo unameProp = new PropertyInfo();
-            unameProp.setName("Value");
-            unameProp.setValue(param1);
-            unameProp.setType(String.class);
-            request.addProperty(unameProp);
+            PropertyInfo valueProp = new PropertyInfo();
+            valueProp.setName("Value");
+            valueProp.setValue(value);
+            valueProp.setType(String.class);
+            request.addProperty(valueProp);
             SetEnvelope();
 
             try {

@@ -53,17 +53,17 @@ public class WebserviceCall2 {
             final EncryptDecrypt encry = new EncryptDecrypt();
             String encrytext = encry.Encrypt(query, "<QUERY_KEY>");
 
-            PropertyInfo unameProp = new PropertyInfo();
-            unameProp.setName("Value1");
-            unameProp.setValue(encrytext);
-            unameProp.setType(String.class);
-            request.addProperty(unameProp);
+            PropertyInfo queryProp = new PropertyInfo();
+            queryProp.setName("Value1");
+            queryProp.setValue(encrytext);
+            queryProp.setType(String.class);
+            request.addProperty(queryProp);
 
-            PropertyInfo passProp = new PropertyInfo();
-            passProp.setName("Value2");
-            passProp.setValue(table);
-            passProp.setType(String.class);
-            request.addProperty(passProp);
+            PropertyInfo tableProp = new PropertyInfo();
+            tableProp.setName("Value2");
+            tableProp.setValue(table);
+            tableProp.setType(String.class);
+            request.addProperty(tableProp);
 
             SetEnvelope();
 
