@@ -285,8 +285,8 @@ public class G_MainMenuActivity_3 extends ActionBarActivity {
 		private LayoutInflater layoutInflater;
 		public ImageLoader imageLoader;
 
-		public CustomListAdapter(G_MainMenuActivity_3 lessonPlanFragment) {
-			layoutInflater = (LayoutInflater) lessonPlanFragment
+		public CustomListAdapter(G_MainMenuActivity_3 activity) {
+			layoutInflater = (LayoutInflater) activity
 					.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
 		}
