@@ -184,17 +184,13 @@ public class G_MainMenuActivity_3 extends ActionBarActivity {
 			// and Description describes the same row. The adapter and the click handler both rely
 			// on that.
 			while (cursor.moveToNext()) {
-				String BlockCodeArticle = cursor.getString(2);
-				BlockCode.add(BlockCodeArticle);
+				BlockCode.add(cursor.getString(2));
 
-				String QueryTypeArticle = cursor.getString(1);
-				QueryType.add(QueryTypeArticle);
+				QueryType.add(cursor.getString(1));
 
-				String NumberingArticle = cursor.getString(10);
-				Numbering.add(NumberingArticle);
+				Numbering.add(cursor.getString(10));
 
-				String DescriptionArticle = cursor.getString(11);
-				Description.add(DescriptionArticle);
+				Description.add(cursor.getString(11));
 			}
 			cursor.close();
 			db.close();
