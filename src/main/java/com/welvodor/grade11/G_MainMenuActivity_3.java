@@ -178,8 +178,8 @@ public class G_MainMenuActivity_3 extends ActionBarActivity {
 			// SerialNo 5 or 9. Because of select *, the getString indices below are positions in
 			// the joined row: tbl_Main's columns first, then tbl_Type's. Adding or reordering a
 			// column in either table shifts them.
-			String ArticleQuery = "select * from tbl_Main Join tbl_Type on tbl_Main.QuaryType = tbl_Type.ShortCode Where tbl_Type.SerialNo != 5 And tbl_Type.SerialNo != 9  Group by tbl_Type.ShortCode order by tbl_Type.SerialNo";
-			Cursor cursor = db.rawQuery(ArticleQuery, null);
+			String typeQuery = "select * from tbl_Main Join tbl_Type on tbl_Main.QuaryType = tbl_Type.ShortCode Where tbl_Type.SerialNo != 5 And tbl_Type.SerialNo != 9  Group by tbl_Type.ShortCode order by tbl_Type.SerialNo";
+			Cursor cursor = db.rawQuery(typeQuery, null);
 			// Each pass appends to all four lists, so index n in BlockCode, QueryType, Numbering
 			// and Description describes the same row. The adapter and the click handler both rely
 			// on that.
