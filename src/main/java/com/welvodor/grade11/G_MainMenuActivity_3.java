@@ -166,13 +166,13 @@ public class G_MainMenuActivity_3 extends ActionBarActivity {
 		String G_Year = i.getStringExtra("G_Year");
 		String Q_Count = i.getStringExtra("Q_Count");
 		String L_Location = i.getStringExtra("L_Location");
-		String dbID_ = i.getStringExtra("DBName");
-		DataBaseHelper dbHelper5 = new DataBaseHelper(this, dbID_);
-		DataBaseHelper dbHelper = new DataBaseHelper(this, dbID_);
+		String dbName = i.getStringExtra("DBName");
+		DataBaseHelper dbHelper5 = new DataBaseHelper(this, dbName);
+		DataBaseHelper dbHelper = new DataBaseHelper(this, dbName);
 		// If the query throws SQLException, the lists keep whatever was added before the throw,
 		// and the screen shows those rows or none.
 		try {
-			dbHelper.openDataBase(dbID_);
+			dbHelper.openDataBase(dbName);
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
 			// Gives one row per tbl_Type.ShortCode, ordered by SerialNo, and leaves out types with
 			// SerialNo 5 or 9. Because of select *, the getString indices below are positions in
@@ -246,7 +246,7 @@ public class G_MainMenuActivity_3 extends ActionBarActivity {
 				intent.putExtra("block_code_no", BlockCode.get(position));
 				intent.putExtra("unit_desc", "Question "
 						+ Numbering.get(position).replace(".", ""));
-				intent.putExtra("DBName", dbID_);
+				intent.putExtra("DBName", dbName);
 
 				intent.putExtra("QueryType", QueryType.get(position));
 
