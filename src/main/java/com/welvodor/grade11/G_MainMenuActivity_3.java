@@ -209,26 +209,26 @@ public class G_MainMenuActivity_3 extends ActionBarActivity {
 			e1.printStackTrace();
 		}
 
-		TextView mHomeTextView = (TextView) findViewById(R.id.tv_title);
+		TextView titleView = (TextView) findViewById(R.id.tv_title);
 		// If the font asset failed to load, typeFace is null and TextView falls back to the
 		// default face in bold.
-		mHomeTextView
+		titleView
 				.setTypeface(typeFace, Typeface.BOLD);
 
-		mHomeTextView
+		titleView
 				.setPadding(0, 10, 0, 5);
 
 		// A missing G_Year extra is concatenated as the text "null".
-		mHomeTextView
+		titleView
 				.setText(G_Year
 						+ " "
 						+ getResources().getString(
 								R.string.question_part_4));
 
-		TextView mHomeTextView2 = (TextView) findViewById(R.id.tv_desc);
-		mHomeTextView2
+		TextView descView = (TextView) findViewById(R.id.tv_desc);
+		descView
 				.setTypeface(typeFace);
-		mHomeTextView2.setText(L_Location);
+		descView.setText(L_Location);
 
 		lv = (ListView) findViewById(R.id.listView);
 		lv.setVerticalFadingEdgeEnabled(true);
