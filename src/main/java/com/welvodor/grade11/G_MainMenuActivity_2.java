@@ -263,7 +263,7 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
 	    }
 		
 		TextView tv_title = (TextView)findViewById(R.id.tv_title);
-		tv_title.setTypeface(typeFace, 1);
+		tv_title.setTypeface(typeFace, Typeface.BOLD);
 		tv_title.setPadding(0, 10, 0, 5);
 		tv_title.setText(G_Year + " " + getResources().getString(R.string.question_part_4));
 		
