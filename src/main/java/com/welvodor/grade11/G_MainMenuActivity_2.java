@@ -212,7 +212,7 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
 		PubDate = new ArrayList<String>();
 		OtherValue = new ArrayList<String>();
     	
-    	db = openOrCreateDatabase(String.valueOf(getResources().getString(R.string.app_id)), Context.MODE_PRIVATE, null);
+    	db = openOrCreateDatabase(getResources().getString(R.string.app_id), Context.MODE_PRIVATE, null);
     	db.execSQL("CREATE TABLE IF NOT EXISTS bookDetails(bookSysID VARCHAR,bookID INTEGER,bookTitle VARCHAR,authorName VARCHAR,Description VARCHAR,categoryID INTEGER,categoryName VARCHAR,PriceTag VARCHAR,PubDate VARCHAR,OtherValue VARCHAR);");
     	
     	Cursor c = db.rawQuery("SELECT * FROM bookDetails Where PubDate = ? " + "Order By categoryID", new String[] {String.valueOf(G_Year)});
@@ -544,7 +544,7 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
         	else if (TextUtils.equals(values, "anyType{}")){
         	}
         	else{
-	        	 	SQLiteDatabase db = openOrCreateDatabase(String.valueOf(getResources().getString(R.string.app_id)), Context.MODE_PRIVATE, null);
+	        	 	SQLiteDatabase db = openOrCreateDatabase(getResources().getString(R.string.app_id), Context.MODE_PRIVATE, null);
 
 	        	 	db.execSQL("CREATE TABLE IF NOT EXISTS bookDetails(bookSysID VARCHAR,bookID INTEGER,bookTitle VARCHAR,authorName VARCHAR,Description VARCHAR,categoryID INTEGER,categoryName VARCHAR,PriceTag VARCHAR,PubDate VARCHAR,OtherValue VARCHAR);");
 	        	 	
@@ -573,7 +573,7 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
 		        		    		String[] tokens3 = tokens2[1].split("-#-");
 		 	        				
 		 	        				for(int i=0; i<tokens3.length; i++) {
-		 	        					String[] tokens4 = tokens3[i].toString().split("\\|");
+		 	        					String[] tokens4 = tokens3[i].split("\\|");
 		 	        			   	 		
 			 	        			 	db.execSQL("INSERT INTO bookDetails VALUES(?,?,?,?,?,?,?,?,?,?);", new Object[] {
 			 	        			 			tokens4[0],
@@ -597,7 +597,7 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
 		        				
 		        		        try{
 		        				for(int i=0; i<tokens2.length; i++) {
-		        					String[] tokens3 = tokens2[i].toString().split("\\|");
+		        					String[] tokens3 = tokens2[i].split("\\|");
 		        			   	 		
 		        				 	db.execSQL("INSERT INTO bookDetails VALUES(?,?,?,?,?,?,?,?,?,?);", new Object[] {
 		        				 			tokens3[0],
@@ -648,7 +648,7 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
 			PubDate = new ArrayList<String>();			
 			OtherValue = new ArrayList<String>();
 			
-			db = openOrCreateDatabase(String.valueOf(getResources().getString(R.string.app_id)), Context.MODE_PRIVATE, null);
+			db = openOrCreateDatabase(getResources().getString(R.string.app_id), Context.MODE_PRIVATE, null);
         	db.execSQL("CREATE TABLE IF NOT EXISTS bookDetails(bookSysID VARCHAR,bookID INTEGER,bookTitle VARCHAR,authorName VARCHAR,Description VARCHAR,categoryID INTEGER,categoryName VARCHAR,PriceTag VARCHAR,PubDate VARCHAR,OtherValue VARCHAR);");
 			
 			Cursor c = db.rawQuery("SELECT * FROM bookDetails Order By bookID DESC", null);
@@ -1050,7 +1050,7 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
 	               	flag = true;
 	               	
 	               	for (int j=0; j<2; j++){
-		               	if (TextUtils.equals(String.valueOf(j), "0")){
+		               	if (j == 0){
 		               		pathfile = context.getFilesDir().getAbsolutePath().replace("files", "databases/") + DB_NAME + ".dat";
 		               	}
 		               	else{
