@@ -496,9 +496,9 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
         	String rawData = BookIDs + "|" + ReserveID + "|";            	
            
             WebserviceCall webserviceCall = new WebserviceCall();
-            String email = webserviceCall.getConvertedWeight("ProcessData4", getResources().getString(R.string.app_id) + "|" + rawData);           
+            String reply = webserviceCall.getConvertedWeight("ProcessData4", getResources().getString(R.string.app_id) + "|" + rawData);           
             
-            return email;
+            return reply;
         }
         
         @SuppressWarnings("deprecation")
