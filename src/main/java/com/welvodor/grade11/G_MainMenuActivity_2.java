@@ -508,13 +508,13 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
         }
         
         @Override
-        protected void onPostExecute(String values) {
+        protected void onPostExecute(String reply) {
         	int delCount = 0;
         	int insCount = 0;
         	
         	boolean noUpdateFlag = false;
         	
-        	if (values.startsWith("java") || values.startsWith("org")){
+        	if (reply.startsWith("java") || reply.startsWith("org")){
         		DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 	    	        @Override
 	    	        public void onClick(DialogInterface dialog, int which) {
@@ -541,16 +541,16 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
 	    		messageText2.setTypeface(Typeface.createFromAsset(getAssets(), "ZAWGYI-ONE-20051130.TTF"));	    		
 	    		dialog3.show();
         	}
-        	else if (TextUtils.equals(values, "anyType{}")){
+        	else if (TextUtils.equals(reply, "anyType{}")){
         	}
         	else{
 	        	 	SQLiteDatabase db = openOrCreateDatabase(getResources().getString(R.string.app_id), Context.MODE_PRIVATE, null);
 
 	        	 	db.execSQL("CREATE TABLE IF NOT EXISTS bookDetails(bookSysID VARCHAR,bookID INTEGER,bookTitle VARCHAR,authorName VARCHAR,Description VARCHAR,categoryID INTEGER,categoryName VARCHAR,PriceTag VARCHAR,PubDate VARCHAR,OtherValue VARCHAR);");
 	        	 	
-	        	 	if (values.contains("APP_TOKEN")) {
+	        	 	if (reply.contains("APP_TOKEN")) {
 	        	 		try{
-	        		    String[] tokens = values.split("APP_TOKEN");
+	        		    String[] tokens = reply.split("APP_TOKEN");
 	        		    
 	        		    if(TextUtils.equals(tokens[1],"NoUpdate")){
 	        		    	noUpdateFlag = true;
