@@ -312,12 +312,12 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
 				final CharSequence[] items = {"Re-Download", "Inform"};
 				
 				final String[] values = new String[] {"3", "4"};
-			    final MySimpleArrayAdapter adapter = new MySimpleArrayAdapter(G_MainMenuActivity_2.this, view.getContext(), android.R.layout.simple_list_item_1, values);
+			    final MySimpleArrayAdapter choiceAdapter = new MySimpleArrayAdapter(G_MainMenuActivity_2.this, view.getContext(), android.R.layout.simple_list_item_1, values);
 			     
 			    AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
 			    builder.setTitle("Select to do!");
 			    //set click listener for adapter
-			    builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
+			    builder.setAdapter(choiceAdapter, new DialogInterface.OnClickListener() {
 
 			     public void onClick(DialogInterface dialogInterface,
 			       final int which) {
