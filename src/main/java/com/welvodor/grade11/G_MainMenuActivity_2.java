@@ -808,11 +808,9 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
             tempPicArr = sUrl[0].split("\\|");
             
             for(int j=0; j<tempPicArr.length; j++){
-                int count;
-                count = j;
                 
-                publishProgress(Math.min(count, tempPicArr.length));
-                mBuilder.setContentTitle("Photo Downloading ... (" + (count+1) + "/" + picTotalCounter + ")");
+                publishProgress(Math.min(j, tempPicArr.length));
+                mBuilder.setContentTitle("Photo Downloading ... (" + (j+1) + "/" + picTotalCounter + ")");
                 
                 try {							            
                 	File localFile = new File(context.getFilesDir(), tempPicArr[j] + ".png");
