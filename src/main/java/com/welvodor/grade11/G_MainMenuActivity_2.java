@@ -293,13 +293,11 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
             			startActivity(myIntent);
                 	}
                 	else{
-                		Toast toast = Toast.makeText(getApplicationContext(), "Not Found!", Toast.LENGTH_SHORT);
-				        toast.show();
+                		Toast.makeText(getApplicationContext(), "Not Found!", Toast.LENGTH_SHORT).show();
                 	}
         		}
         		else{
-        			Toast toast = Toast.makeText(getApplicationContext(), "Not Found!", Toast.LENGTH_SHORT);
-			        toast.show();
+        			Toast.makeText(getApplicationContext(), "Not Found!", Toast.LENGTH_SHORT).show();
         		}
             }
         });
