@@ -232,9 +232,9 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 				 }
 			 }
 
-			 bookID = new ArrayList<String>();
-			 bookTitle = new ArrayList<String>();
-			 authorName = new ArrayList<String>();
+			 categoryIDs = new ArrayList<String>();
+			 stateDivisionNames = new ArrayList<String>();
+			 examCounts = new ArrayList<String>();
 
 
 			 db = openOrCreateDatabase(getResources().getString(R.string.app_id),MODE_PRIVATE, null);
@@ -268,9 +268,9 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 			 Cursor cursor3 = db.rawQuery("select categoryID, bookTitle, count(categoryID) from bookDetails Where bookID != 1000 Group by categoryID", null);
 			 while(cursor3.moveToNext())
 			 {
-				 bookID.add(cursor3.getString(0));
-				 bookTitle.add(cursor3.getString(1));
-				 authorName.add(cursor3.getString(2));
+				 categoryIDs.add(cursor3.getString(0));
+				 stateDivisionNames.add(cursor3.getString(1));
+				 examCounts.add(cursor3.getString(2));
 			 }
 			 cursor3.close();
 
@@ -385,13 +385,13 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 	}
 	
 	/**
-	 * bookID, bookTitle and authorName are parallel lists: index i of each belongs to list row i.
+	 * categoryIDs, stateDivisionNames and examCounts are parallel lists: index i of each is list row i.
 	 * They are static, shared across instances, and read by CustomListAdapter and the click
 	 * handlers, so all three must be replaced together.
 	 */
-	static ArrayList<String> bookID; 
-	static ArrayList<String> bookTitle; 
-	static ArrayList<String> authorName;
+	static ArrayList<String> categoryIDs; 
+	static ArrayList<String> stateDivisionNames; 
+	static ArrayList<String> examCounts;
 	static ArrayList<String> al_Description;
 	static ArrayList<String> al_Year;
 	static ArrayList<String> al_YearCount;
@@ -472,9 +472,9 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 		String FULL_VERSION_ACCESS = getIntent().getStringExtra("FULL_VERSION_ACCESS");
 		getIntent().getStringExtra("Q_Count");
         
-        bookID = new ArrayList<String>();
-		bookTitle = new ArrayList<String>();
-		authorName = new ArrayList<String>();
+        categoryIDs = new ArrayList<String>();
+		stateDivisionNames = new ArrayList<String>();
+		examCounts = new ArrayList<String>();
 		
 		db = openOrCreateDatabase(getResources().getString(R.string.app_id),MODE_PRIVATE, null);
 		db.execSQL("CREATE TABLE IF NOT EXISTS bookDetails(bookSysID VARCHAR,bookID INTEGER,bookTitle VARCHAR,authorName VARCHAR,Description VARCHAR,categoryID INTEGER,categoryName VARCHAR,PriceTag VARCHAR,PubDate VARCHAR,OtherValue VARCHAR);");
@@ -503,7 +503,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 		    }
 		});
         
-		// bookID receives the categoryID, bookTitle a title and authorName the count. BookIDs
+		// categoryIDs takes the categoryID, stateDivisionNames a title and examCounts the count. BookIDs
 		// collects the categoryIDs, so categories 3 and 5 give "3|5|".
 		while(cursor.moveToNext())
 		{
@@ -514,9 +514,9 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 			}
 			else
 			{
-				bookID.add(cursor.getString(0));
-				bookTitle.add(cursor.getString(1));
-				authorName.add(cursor.getString(2));
+				categoryIDs.add(cursor.getString(0));
+				stateDivisionNames.add(cursor.getString(1));
+				examCounts.add(cursor.getString(2));
 				
 				G_StateDivisionActivity.BookIDs = (G_StateDivisionActivity.BookIDs + cursor.getString(0) + "|");
 			}
@@ -533,12 +533,12 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 			ex.printStackTrace();
 		}
 
-		// authorName holds the counts as decimal strings from count(); for example "4" and "6"
+		// examCounts holds the counts as decimal strings from count(); for example "4" and "6"
 		// give 10 in the description.
 		Integer temp_TOTAL_EXAM_COUNT = 0;
-		for(int i=0;i<authorName.size();i++)
+		for(int i=0;i<examCounts.size();i++)
 		{
-			temp_TOTAL_EXAM_COUNT = temp_TOTAL_EXAM_COUNT + Integer.parseInt(authorName.get(i));
+			temp_TOTAL_EXAM_COUNT = temp_TOTAL_EXAM_COUNT + Integer.parseInt(examCounts.get(i));
 		}
 
 		TextView mTitleTV = (TextView) findViewById(R.id.tv_title);
@@ -565,9 +565,9 @@ public class G_StateDivisionActivity extends ActionBarActivity {
             	
             	Intent intent = new Intent(getBaseContext(), Unit_1.class);
             	intent.putExtra("unit_desc", "GRADE 11");
-            	intent.putExtra("NumOfExam", authorName.get(position));
-            	intent.putExtra("StateOrDivision", bookTitle.get(position));
-            	intent.putExtra("CatID", bookID.get(position));
+            	intent.putExtra("NumOfExam", examCounts.get(position));
+            	intent.putExtra("StateOrDivision", stateDivisionNames.get(position));
+            	intent.putExtra("CatID", categoryIDs.get(position));
             	intent.putExtra("QueryType", "StateDivisionBlock");
             	intent.putExtra("FULL_VERSION_ACCESS", FULL_VERSION_ACCESS);
             	
@@ -594,11 +594,11 @@ public class G_StateDivisionActivity extends ActionBarActivity {
         	                    public void onClick(DialogInterface dialog, int item) {
         	                    	if(TextUtils.equals("Email To Friend!", items[item]))
         	                    	{
-        	                    		File f = new File(getFilesDir(), bookID.get(clickPos) + ".png"); 
+        	                    		File f = new File(getFilesDir(), categoryIDs.get(clickPos) + ".png"); 
 									    Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
 									    sendIntent.setType("application/image");
 									     
-									    String abcTitle = bookTitle.get(clickPos) + " - " + authorName.get(clickPos);
+									    String abcTitle = stateDivisionNames.get(clickPos) + " - " + examCounts.get(clickPos);
 									    sendIntent.putExtra(Intent.EXTRA_SUBJECT, abcTitle);
 									    String extraText = "--- Share from Example Library Android App!";
 									    sendIntent.putExtra(Intent.EXTRA_TEXT, extraText);
@@ -641,8 +641,8 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 		        								if (which == DialogInterface.BUTTON_POSITIVE) {
 		        								    // YES: remove the downloaded files
 		        									
-		        									File f = new File(getFilesDir(), bookID.get(clickPos) + ".mp3");
-													File f_Png = new File(getFilesDir(), bookID.get(clickPos) + ".png");
+		        									File f = new File(getFilesDir(), categoryIDs.get(clickPos) + ".mp3");
+													File f_Png = new File(getFilesDir(), categoryIDs.get(clickPos) + ".png");
 													try 
 													{
 													    if (f.exists())
@@ -730,7 +730,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
     }
 
     /**
-     * The row count comes from bookTitle; getItem and getItemId both return the position.
+     * The row count comes from stateDivisionNames; getItem and getItemId both return the position.
      */
     class CustomListAdapter extends BaseAdapter{
     	
@@ -750,7 +750,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 
 		@Override
         public int getCount() {
-            return bookTitle.size();
+            return stateDivisionNames.size();
         }
  
         @Override
@@ -788,10 +788,10 @@ public class G_StateDivisionActivity extends ActionBarActivity {
             // The counter is shown 1-based.
             v.tv_counter.setText(String.valueOf(position+1));
             
-            v.tv_location.setText(bookTitle.get(position));
+            v.tv_location.setText(stateDivisionNames.get(position));
             v.tv_location.setTypeface(typeFace);
             
-			v.tv_pair.setText(authorName.get(position)+" "+getResources().getString(R.string.question_part_2));
+			v.tv_pair.setText(examCounts.get(position)+" "+getResources().getString(R.string.question_part_2));
             v.tv_pair.setTypeface(typeFace);
                 return convertView;
 
