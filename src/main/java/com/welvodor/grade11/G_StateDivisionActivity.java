@@ -92,14 +92,14 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 			 // exception text and shown as the internet message instead of being parsed.
 			 if (result.startsWith("java") || result.startsWith("org"))
 			 {
-				 DialogInterface.OnClickListener mOnLoginClickListener = new DialogInterface.OnClickListener(){
+				 DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener(){
 						public void onClick(DialogInterface dialog, int which) {
 						}
 				 };
 				 AlertDialog mAlert2 = new AlertDialog.Builder(G_StateDivisionActivity.this).setTitle("Info!")
 						 .setIcon(R.drawable.starflower)
 						 .setMessage("Hello world")
-						 .setNegativeButton("OK",mOnLoginClickListener)
+						 .setNegativeButton("OK",dialogClickListener)
 						 .show();
 				 
 				 // The message view exists only after show(), so the placeholder text is set first
@@ -612,12 +612,12 @@ public class G_StateDivisionActivity extends ActionBarActivity {
         	                    	{
         	                    		// The listener is empty, so both buttons only close the
         	                    		// dialog.
-        	                    		DialogInterface.OnClickListener mOnLoginClickListener = new DialogInterface.OnClickListener(){
+        	                    		DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener(){
 		        							public void onClick(DialogInterface dialog, int which) {
 		        							}
 		        						};
 		        						
-		        						AlertDialog mAlert = new AlertDialog.Builder(view.getContext()).setTitle("Info!").setIcon(R.drawable.starflower).setMessage("Hello world").setPositiveButton("Yes", mOnLoginClickListener).setNegativeButton("No", mOnLoginClickListener).show();
+		        						AlertDialog mAlert = new AlertDialog.Builder(view.getContext()).setTitle("Info!").setIcon(R.drawable.starflower).setMessage("Hello world").setPositiveButton("Yes", dialogClickListener).setNegativeButton("No", dialogClickListener).show();
 		        						
 		        						TextView mDialogText = (TextView) mAlert.findViewById(android.R.id.message);
 		        						mDialogText.setText(getResources().getString(R.string.translation_file_download_message));
@@ -632,7 +632,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
         	                    	}
         	                    	else if(TextUtils.equals("Re-Download the mp3 file!", items[item]))
         	                    	{
-        	                    		DialogInterface.OnClickListener mOnLoginClickListener = new DialogInterface.OnClickListener(){
+        	                    		DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener(){
 		        							public void onClick(DialogInterface dialog, int which) {
 		        								
 		        								// Yes deletes the mp3 and png for this row's id. The
@@ -658,7 +658,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 		        							}
 		        						};
 		        						
-		        						AlertDialog mAlert = new AlertDialog.Builder(view.getContext()).setTitle("Info!").setIcon(R.drawable.starflower).setMessage("Hello world").setPositiveButton("Yes", mOnLoginClickListener).setNegativeButton("No", mOnLoginClickListener).show();
+		        						AlertDialog mAlert = new AlertDialog.Builder(view.getContext()).setTitle("Info!").setIcon(R.drawable.starflower).setMessage("Hello world").setPositiveButton("Yes", dialogClickListener).setNegativeButton("No", dialogClickListener).show();
 		        						
 		        						TextView mDialogText = (TextView) mAlert.findViewById(android.R.id.message);
 		        						mDialogText.setText(getResources().getString(R.string.mp3_file_download_message));
