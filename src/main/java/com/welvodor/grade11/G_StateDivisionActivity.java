@@ -135,11 +135,11 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 							 // drops the trailing empty string and returns one element, so index 1
 							 // throws and the empty catch below stops parsing.
 							 String[] firstPartArr = result.split("APP_TOKEN");
-							 String Primary = firstPartArr[1];
+							 String payload = firstPartArr[1];
 
 							 // "NoUpdate" is checked before the prefix is compared with app_id, so
 							 // it applies whatever the prefix is.
-							 if(TextUtils.equals(Primary, "NoUpdate"))
+							 if(TextUtils.equals(payload, "NoUpdate"))
 							 {
 								 bUpdate_0 = true;
 							 }
@@ -150,7 +150,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 								 // no toast.
 								 if(TextUtils.equals(firstPartArr[0], getResources().getString(R.string.app_id)))
 								 {
-									 if(!Primary.contains("DEL_TOKEN"))
+									 if(!payload.contains("DEL_TOKEN"))
 									 {
 										 // Rows are separated by "-#-" and columns by "|", in
 										 // table column order, and each row needs at least ten
@@ -158,7 +158,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 										 // ending in empty columns, such as "1|2|t|a|d|3|c|p|d|",
 										 // gives nine fields and throws. Rows inserted before it
 										 // stay.
-										 String[] partArr = Primary.split("-#-");
+										 String[] partArr = payload.split("-#-");
 
 										 for (int i = 0; i < partArr.length; i++){
 											 String[] partArrCol =  partArr[i].toString().split("\\|");
@@ -179,7 +179,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 										 // example "12_15DEL_TOKEN<row>-#-<row>". The ids, joined
 										 // by "_", are deleted first and the rows inserted after,
 										 // so sending a bookSysID in both parts replaces that row.
-										 String[] delTokenSplit = Primary.split("DEL_TOKEN");
+										 String[] delTokenSplit = payload.split("DEL_TOKEN");
 
 										 //TO DELETE from Database
 										 String[] partArrDel = delTokenSplit[0].split("_");
