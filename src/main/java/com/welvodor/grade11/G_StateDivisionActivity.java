@@ -83,7 +83,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 		 @Override
 		 protected void onPostExecute(String result) {
 			 // execution of result of Long time consuming operation
-			 boolean bUpdate_0 = false;
+			 boolean noUpdate = false;
 			 int imgAddCount = 0;
 			 int tempUpdate = 0;
 			 String tempAdd = null;
@@ -141,7 +141,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 							 // it applies whatever the prefix is.
 							 if(TextUtils.equals(payload, "NoUpdate"))
 							 {
-								 bUpdate_0 = true;
+								 noUpdate = true;
 							 }
 							 else
 							 {
@@ -213,7 +213,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 
 			 // At most one toast is shown, in this priority: NoUpdate, then updates, then
 			 // additions. If nothing was parsed, none appears.
-			 if(bUpdate_0)
+			 if(noUpdate)
 			 {
 				 Toast.makeText(getApplicationContext(), "No Updates !!!", Toast.LENGTH_LONG).show();
 			 }
