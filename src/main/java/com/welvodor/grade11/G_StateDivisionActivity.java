@@ -84,7 +84,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 		 protected void onPostExecute(String result) {
 			 // execution of result of Long time consuming operation
 			 boolean noUpdate = false;
-			 int imgAddCount = 0;
+			 int addCount = 0;
 			 int tempUpdate = 0;
 			 String tempAdd = null;
 
@@ -169,7 +169,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 											 // A bookID of "1000" marks the reserve row (see the
 											 // read-back loop), which is not counted as added.
 											 if(!TextUtils.equals(partArrCol[1], "1000")){
-												 imgAddCount += 1;
+												 addCount += 1;
 											 }
 										 }
 									 }
@@ -192,7 +192,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 
 										 //INSERT Secondary
 										 String[] partArrDel2 = delTokenSplit[1].split("-#-");
-										 // Inserts in this branch do not raise imgAddCount, so the
+										 // Inserts in this branch do not raise addCount, so the
 										 // toast reports only the update count.
 										 for (int i = 0; i < partArrDel2.length; i++)
 										 {
@@ -225,9 +225,9 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 				 }
 				 else
 				 {
-					 if(imgAddCount > 0)
+					 if(addCount > 0)
 					 {
-						 Toast.makeText(getApplicationContext(), imgAddCount + " Added !!!", Toast.LENGTH_LONG).show();
+						 Toast.makeText(getApplicationContext(), addCount + " Added !!!", Toast.LENGTH_LONG).show();
 					 }
 				 }
 			 }
