@@ -598,8 +598,8 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 									    Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
 									    sendIntent.setType("application/image");
 									     
-									    String abcTitle = stateDivisionNames.get(clickPos) + " - " + examCounts.get(clickPos);
-									    sendIntent.putExtra(Intent.EXTRA_SUBJECT, abcTitle);
+									    String subject = stateDivisionNames.get(clickPos) + " - " + examCounts.get(clickPos);
+									    sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
 									    String extraText = "--- Share from Example Library Android App!";
 									    sendIntent.putExtra(Intent.EXTRA_TEXT, extraText);
 									    sendIntent.setData(Uri.parse("mailto:"));
