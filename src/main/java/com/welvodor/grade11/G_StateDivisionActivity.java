@@ -455,13 +455,13 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 		setContentView(R.layout.g_main_menu_activity);
 
 		LayoutInflater mInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-		View vieww = mInflater.inflate(R.layout.action_bar_2, null);
+		View actionBarView = mInflater.inflate(R.layout.action_bar_2, null);
 		android.support.v7.app.ActionBar.LayoutParams params = new android.support.v7.app.ActionBar.LayoutParams(
 				android.support.v7.app.ActionBar.LayoutParams.WRAP_CONTENT,
 				android.support.v7.app.ActionBar.LayoutParams.WRAP_CONTENT, Gravity.LEFT);
-		((TextView) vieww.findViewById(R.id.title)).setText("GRADE 11 " +"- by State/Division");
-		((TextView) vieww.findViewById(R.id.title)).setTextColor(Color.BLACK);
-		getSupportActionBar().setCustomView(vieww, params);
+		((TextView) actionBarView.findViewById(R.id.title)).setText("GRADE 11 " +"- by State/Division");
+		((TextView) actionBarView.findViewById(R.id.title)).setTextColor(Color.BLACK);
+		getSupportActionBar().setCustomView(actionBarView, params);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		getSupportActionBar().setDisplayShowCustomEnabled(true);
 
