@@ -161,7 +161,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 										 String[] partArr = payload.split("-#-");
 
 										 for (int i = 0; i < partArr.length; i++){
-											 String[] partArrCol =  partArr[i].toString().split("\\|");
+											 String[] partArrCol =  partArr[i].split("\\|");
 
 											 db.execSQL("INSERT INTO bookDetails VALUES(?,?,?,?,?,?,?,?,?,?);", new Object[]{partArrCol[0], partArrCol[1], partArrCol[2], partArrCol[3], partArrCol[4], partArrCol[5], partArrCol[6], partArrCol[7], partArrCol[8], partArrCol[9]});
 											 tempAdd = tempAdd + partArrCol[0] + ",";
@@ -196,7 +196,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 										 // toast reports only the update count.
 										 for (int i = 0; i < partArrDel2.length; i++)
 										 {
-											 String[] partArrCol =  partArrDel2[i].toString().split("\\|");
+											 String[] partArrCol =  partArrDel2[i].split("\\|");
 											 db.execSQL("INSERT INTO bookDetails VALUES(?,?,?,?,?,?,?,?,?,?);", new Object[]{partArrCol[0], partArrCol[1], partArrCol[2], partArrCol[3], partArrCol[4], partArrCol[5], partArrCol[6], partArrCol[7], partArrCol[8], partArrCol[9]});
 											 tempAdd = tempAdd + partArrCol[0] + ",";
 										 }
