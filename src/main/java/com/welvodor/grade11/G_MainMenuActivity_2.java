@@ -212,7 +212,7 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
 		PubDate = new ArrayList<String>();
 		OtherValue = new ArrayList<String>();
     	
-    	db = openOrCreateDatabase(String.valueOf(getResources().getString(R.string.app_id)), Context.MODE_PRIVATE, null);
+    	db = openOrCreateDatabase(getResources().getString(R.string.app_id), Context.MODE_PRIVATE, null);
     	db.execSQL("CREATE TABLE IF NOT EXISTS bookDetails(bookSysID VARCHAR,bookID INTEGER,bookTitle VARCHAR,authorName VARCHAR,Description VARCHAR,categoryID INTEGER,categoryName VARCHAR,PriceTag VARCHAR,PubDate VARCHAR,OtherValue VARCHAR);");
     	
     	Cursor c = db.rawQuery("SELECT * FROM bookDetails Where PubDate = ? " + "Order By categoryID", new String[] {String.valueOf(G_Year)});
@@ -263,7 +263,7 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
 	    }
 		
 		TextView tv_title = (TextView)findViewById(R.id.tv_title);
-		tv_title.setTypeface(typeFace, 1);
+		tv_title.setTypeface(typeFace, Typeface.BOLD);
 		tv_title.setPadding(0, 10, 0, 5);
 		tv_title.setText(G_Year + " " + getResources().getString(R.string.question_part_4));
 		
@@ -293,13 +293,11 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
             			startActivity(myIntent);
                 	}
                 	else{
-                		Toast toast = Toast.makeText(getApplicationContext(), "Not Found!", Toast.LENGTH_SHORT);
-				        toast.show();
+                		Toast.makeText(getApplicationContext(), "Not Found!", Toast.LENGTH_SHORT).show();
                 	}
         		}
         		else{
-        			Toast toast = Toast.makeText(getApplicationContext(), "Not Found!", Toast.LENGTH_SHORT);
-			        toast.show();
+        			Toast.makeText(getApplicationContext(), "Not Found!", Toast.LENGTH_SHORT).show();
         		}
             }
         });
@@ -312,12 +310,12 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
 				final CharSequence[] items = {"Re-Download", "Inform"};
 				
 				final String[] values = new String[] {"3", "4"};
-			    final MySimpleArrayAdapter adapter = new MySimpleArrayAdapter(G_MainMenuActivity_2.this, view.getContext(), android.R.layout.simple_list_item_1, values);
+			    final MySimpleArrayAdapter choiceAdapter = new MySimpleArrayAdapter(G_MainMenuActivity_2.this, view.getContext(), android.R.layout.simple_list_item_1, values);
 			     
 			    AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
 			    builder.setTitle("Select to do!");
 			    //set click listener for adapter
-			    builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
+			    builder.setAdapter(choiceAdapter, new DialogInterface.OnClickListener() {
 
 			     public void onClick(DialogInterface dialogInterface,
 			       final int which) {
@@ -496,9 +494,9 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
         	String rawData = BookIDs + "|" + ReserveID + "|";            	
            
             WebserviceCall webserviceCall = new WebserviceCall();
-            String email = webserviceCall.getConvertedWeight("ProcessData4", getResources().getString(R.string.app_id) + "|" + rawData);           
+            String reply = webserviceCall.getConvertedWeight("ProcessData4", getResources().getString(R.string.app_id) + "|" + rawData);           
             
-            return email;
+            return reply;
         }
         
         @SuppressWarnings("deprecation")
@@ -508,13 +506,13 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
         }
         
         @Override
-        protected void onPostExecute(String values) {
+        protected void onPostExecute(String reply) {
         	int delCount = 0;
         	int insCount = 0;
         	
         	boolean noUpdateFlag = false;
         	
-        	if (values.startsWith("java") || values.startsWith("org")){
+        	if (reply.startsWith("java") || reply.startsWith("org")){
         		DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 	    	        @Override
 	    	        public void onClick(DialogInterface dialog, int which) {
@@ -541,16 +539,16 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
 	    		messageText2.setTypeface(Typeface.createFromAsset(getAssets(), "ZAWGYI-ONE-20051130.TTF"));	    		
 	    		dialog3.show();
         	}
-        	else if (TextUtils.equals(values, "anyType{}")){
+        	else if (TextUtils.equals(reply, "anyType{}")){
         	}
         	else{
-	        	 	SQLiteDatabase db = openOrCreateDatabase(String.valueOf(getResources().getString(R.string.app_id)), Context.MODE_PRIVATE, null);
+	        	 	SQLiteDatabase db = openOrCreateDatabase(getResources().getString(R.string.app_id), Context.MODE_PRIVATE, null);
 
 	        	 	db.execSQL("CREATE TABLE IF NOT EXISTS bookDetails(bookSysID VARCHAR,bookID INTEGER,bookTitle VARCHAR,authorName VARCHAR,Description VARCHAR,categoryID INTEGER,categoryName VARCHAR,PriceTag VARCHAR,PubDate VARCHAR,OtherValue VARCHAR);");
 	        	 	
-	        	 	if (values.contains("APP_TOKEN")) {
+	        	 	if (reply.contains("APP_TOKEN")) {
 	        	 		try{
-	        		    String[] tokens = values.split("APP_TOKEN");
+	        		    String[] tokens = reply.split("APP_TOKEN");
 	        		    
 	        		    if(TextUtils.equals(tokens[1],"NoUpdate")){
 	        		    	noUpdateFlag = true;
@@ -573,7 +571,7 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
 		        		    		String[] tokens3 = tokens2[1].split("-#-");
 		 	        				
 		 	        				for(int i=0; i<tokens3.length; i++) {
-		 	        					String[] tokens4 = tokens3[i].toString().split("\\|");
+		 	        					String[] tokens4 = tokens3[i].split("\\|");
 		 	        			   	 		
 			 	        			 	db.execSQL("INSERT INTO bookDetails VALUES(?,?,?,?,?,?,?,?,?,?);", new Object[] {
 			 	        			 			tokens4[0],
@@ -597,7 +595,7 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
 		        				
 		        		        try{
 		        				for(int i=0; i<tokens2.length; i++) {
-		        					String[] tokens3 = tokens2[i].toString().split("\\|");
+		        					String[] tokens3 = tokens2[i].split("\\|");
 		        			   	 		
 		        				 	db.execSQL("INSERT INTO bookDetails VALUES(?,?,?,?,?,?,?,?,?,?);", new Object[] {
 		        				 			tokens3[0],
@@ -648,7 +646,7 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
 			PubDate = new ArrayList<String>();			
 			OtherValue = new ArrayList<String>();
 			
-			db = openOrCreateDatabase(String.valueOf(getResources().getString(R.string.app_id)), Context.MODE_PRIVATE, null);
+			db = openOrCreateDatabase(getResources().getString(R.string.app_id), Context.MODE_PRIVATE, null);
         	db.execSQL("CREATE TABLE IF NOT EXISTS bookDetails(bookSysID VARCHAR,bookID INTEGER,bookTitle VARCHAR,authorName VARCHAR,Description VARCHAR,categoryID INTEGER,categoryName VARCHAR,PriceTag VARCHAR,PubDate VARCHAR,OtherValue VARCHAR);");
 			
 			Cursor c = db.rawQuery("SELECT * FROM bookDetails Order By bookID DESC", null);
@@ -808,11 +806,9 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
             tempPicArr = sUrl[0].split("\\|");
             
             for(int j=0; j<tempPicArr.length; j++){
-                int count;
-                count = j;
                 
-                publishProgress(Math.min(count, tempPicArr.length));
-                mBuilder.setContentTitle("Photo Downloading ... (" + (count+1) + "/" + picTotalCounter + ")");
+                publishProgress(Math.min(j, tempPicArr.length));
+                mBuilder.setContentTitle("Photo Downloading ... (" + (j+1) + "/" + picTotalCounter + ")");
                 
                 try {							            
                 	File localFile = new File(context.getFilesDir(), tempPicArr[j] + ".png");
@@ -1050,7 +1046,7 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
 	               	flag = true;
 	               	
 	               	for (int j=0; j<2; j++){
-		               	if (TextUtils.equals(String.valueOf(j), "0")){
+		               	if (j == 0){
 		               		pathfile = context.getFilesDir().getAbsolutePath().replace("files", "databases/") + DB_NAME + ".dat";
 		               	}
 		               	else{

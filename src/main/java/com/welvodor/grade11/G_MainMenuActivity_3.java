@@ -166,35 +166,31 @@ public class G_MainMenuActivity_3 extends ActionBarActivity {
 		String G_Year = i.getStringExtra("G_Year");
 		String Q_Count = i.getStringExtra("Q_Count");
 		String L_Location = i.getStringExtra("L_Location");
-		String dbID_ = i.getStringExtra("DBName");
-		DataBaseHelper dbHelper5 = new DataBaseHelper(this, dbID_);
-		DataBaseHelper dbHelper = new DataBaseHelper(this, dbID_);
+		String dbName = i.getStringExtra("DBName");
+		DataBaseHelper dbHelper5 = new DataBaseHelper(this, dbName);
+		DataBaseHelper dbHelper = new DataBaseHelper(this, dbName);
 		// If the query throws SQLException, the lists keep whatever was added before the throw,
 		// and the screen shows those rows or none.
 		try {
-			dbHelper.openDataBase(dbID_);
+			dbHelper.openDataBase(dbName);
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
 			// Gives one row per tbl_Type.ShortCode, ordered by SerialNo, and leaves out types with
 			// SerialNo 5 or 9. Because of select *, the getString indices below are positions in
 			// the joined row: tbl_Main's columns first, then tbl_Type's. Adding or reordering a
 			// column in either table shifts them.
-			String ArticleQuery = "select * from tbl_Main Join tbl_Type on tbl_Main.QuaryType = tbl_Type.ShortCode Where tbl_Type.SerialNo != 5 And tbl_Type.SerialNo != 9  Group by tbl_Type.ShortCode order by tbl_Type.SerialNo";
-			Cursor cursor = db.rawQuery(ArticleQuery, null);
+			String typeQuery = "select * from tbl_Main Join tbl_Type on tbl_Main.QuaryType = tbl_Type.ShortCode Where tbl_Type.SerialNo != 5 And tbl_Type.SerialNo != 9  Group by tbl_Type.ShortCode order by tbl_Type.SerialNo";
+			Cursor cursor = db.rawQuery(typeQuery, null);
 			// Each pass appends to all four lists, so index n in BlockCode, QueryType, Numbering
 			// and Description describes the same row. The adapter and the click handler both rely
 			// on that.
 			while (cursor.moveToNext()) {
-				String BlockCodeArticle = cursor.getString(2);
-				BlockCode.add(BlockCodeArticle);
+				BlockCode.add(cursor.getString(2));
 
-				String QueryTypeArticle = cursor.getString(1);
-				QueryType.add(QueryTypeArticle);
+				QueryType.add(cursor.getString(1));
 
-				String NumberingArticle = cursor.getString(10);
-				Numbering.add(NumberingArticle);
+				Numbering.add(cursor.getString(10));
 
-				String DescriptionArticle = cursor.getString(11);
-				Description.add(DescriptionArticle);
+				Description.add(cursor.getString(11));
 			}
 			cursor.close();
 			db.close();
@@ -213,26 +209,26 @@ public class G_MainMenuActivity_3 extends ActionBarActivity {
 			e1.printStackTrace();
 		}
 
-		TextView mHomeTextView = (TextView) findViewById(R.id.tv_title);
+		TextView titleView = (TextView) findViewById(R.id.tv_title);
 		// If the font asset failed to load, typeFace is null and TextView falls back to the
 		// default face in bold.
-		mHomeTextView
+		titleView
 				.setTypeface(typeFace, Typeface.BOLD);
 
-		mHomeTextView
+		titleView
 				.setPadding(0, 10, 0, 5);
 
 		// A missing G_Year extra is concatenated as the text "null".
-		mHomeTextView
+		titleView
 				.setText(G_Year
 						+ " "
 						+ getResources().getString(
 								R.string.question_part_4));
 
-		TextView mHomeTextView2 = (TextView) findViewById(R.id.tv_desc);
-		mHomeTextView2
+		TextView descView = (TextView) findViewById(R.id.tv_desc);
+		descView
 				.setTypeface(typeFace);
-		mHomeTextView2.setText(L_Location);
+		descView.setText(L_Location);
 
 		lv = (ListView) findViewById(R.id.listView);
 		lv.setVerticalFadingEdgeEnabled(true);
@@ -250,7 +246,7 @@ public class G_MainMenuActivity_3 extends ActionBarActivity {
 				intent.putExtra("block_code_no", BlockCode.get(position));
 				intent.putExtra("unit_desc", "Question "
 						+ Numbering.get(position).replace(".", ""));
-				intent.putExtra("DBName", dbID_);
+				intent.putExtra("DBName", dbName);
 
 				intent.putExtra("QueryType", QueryType.get(position));
 
@@ -285,8 +281,8 @@ public class G_MainMenuActivity_3 extends ActionBarActivity {
 		private LayoutInflater layoutInflater;
 		public ImageLoader imageLoader;
 
-		public CustomListAdapter(G_MainMenuActivity_3 lessonPlanFragment) {
-			layoutInflater = (LayoutInflater) lessonPlanFragment
+		public CustomListAdapter(G_MainMenuActivity_3 activity) {
+			layoutInflater = (LayoutInflater) activity
 					.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
 		}
@@ -311,14 +307,14 @@ public class G_MainMenuActivity_3 extends ActionBarActivity {
 			return position;
 		}
 
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
 
 			if (convertView == null) {
 
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = inflater.inflate(R.layout.question_list_item,
-						arg2, false);
+						parent, false);
 				holder = new ViewHolder();
 				holder.tv_question = (TextView) convertView
 						.findViewById(R.id.tv_question);

@@ -83,8 +83,8 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 		 @Override
 		 protected void onPostExecute(String result) {
 			 // execution of result of Long time consuming operation
-			 boolean bUpdate_0 = false;
-			 int imgAddCount = 0;
+			 boolean noUpdate = false;
+			 int addCount = 0;
 			 int tempUpdate = 0;
 			 String tempAdd = null;
 
@@ -92,14 +92,14 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 			 // exception text and shown as the internet message instead of being parsed.
 			 if (result.startsWith("java") || result.startsWith("org"))
 			 {
-				 DialogInterface.OnClickListener mOnLoginClickListener = new DialogInterface.OnClickListener(){
+				 DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener(){
 						public void onClick(DialogInterface dialog, int which) {
 						}
 				 };
 				 AlertDialog mAlert2 = new AlertDialog.Builder(G_StateDivisionActivity.this).setTitle("Info!")
 						 .setIcon(R.drawable.starflower)
 						 .setMessage("Hello world")
-						 .setNegativeButton("OK",mOnLoginClickListener)
+						 .setNegativeButton("OK",dialogClickListener)
 						 .show();
 				 
 				 // The message view exists only after show(), so the placeholder text is set first
@@ -135,13 +135,13 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 							 // drops the trailing empty string and returns one element, so index 1
 							 // throws and the empty catch below stops parsing.
 							 String[] firstPartArr = result.split("APP_TOKEN");
-							 String Primary = firstPartArr[1];
+							 String payload = firstPartArr[1];
 
 							 // "NoUpdate" is checked before the prefix is compared with app_id, so
 							 // it applies whatever the prefix is.
-							 if(TextUtils.equals(Primary, "NoUpdate"))
+							 if(TextUtils.equals(payload, "NoUpdate"))
 							 {
-								 bUpdate_0 = true;
+								 noUpdate = true;
 							 }
 							 else
 							 {
@@ -150,7 +150,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 								 // no toast.
 								 if(TextUtils.equals(firstPartArr[0], getResources().getString(R.string.app_id)))
 								 {
-									 if(!Primary.contains("DEL_TOKEN"))
+									 if(!payload.contains("DEL_TOKEN"))
 									 {
 										 // Rows are separated by "-#-" and columns by "|", in
 										 // table column order, and each row needs at least ten
@@ -158,10 +158,10 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 										 // ending in empty columns, such as "1|2|t|a|d|3|c|p|d|",
 										 // gives nine fields and throws. Rows inserted before it
 										 // stay.
-										 String[] partArr = Primary.split("-#-");
+										 String[] partArr = payload.split("-#-");
 
 										 for (int i = 0; i < partArr.length; i++){
-											 String[] partArrCol =  partArr[i].toString().split("\\|");
+											 String[] partArrCol =  partArr[i].split("\\|");
 
 											 db.execSQL("INSERT INTO bookDetails VALUES(?,?,?,?,?,?,?,?,?,?);", new Object[]{partArrCol[0], partArrCol[1], partArrCol[2], partArrCol[3], partArrCol[4], partArrCol[5], partArrCol[6], partArrCol[7], partArrCol[8], partArrCol[9]});
 											 tempAdd = tempAdd + partArrCol[0] + ",";
@@ -169,7 +169,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 											 // A bookID of "1000" marks the reserve row (see the
 											 // read-back loop), which is not counted as added.
 											 if(!TextUtils.equals(partArrCol[1], "1000")){
-												 imgAddCount += 1;
+												 addCount += 1;
 											 }
 										 }
 									 }
@@ -179,7 +179,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 										 // example "12_15DEL_TOKEN<row>-#-<row>". The ids, joined
 										 // by "_", are deleted first and the rows inserted after,
 										 // so sending a bookSysID in both parts replaces that row.
-										 String[] delTokenSplit = Primary.split("DEL_TOKEN");
+										 String[] delTokenSplit = payload.split("DEL_TOKEN");
 
 										 //TO DELETE from Database
 										 String[] partArrDel = delTokenSplit[0].split("_");
@@ -192,11 +192,11 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 
 										 //INSERT Secondary
 										 String[] partArrDel2 = delTokenSplit[1].split("-#-");
-										 // Inserts in this branch do not raise imgAddCount, so the
+										 // Inserts in this branch do not raise addCount, so the
 										 // toast reports only the update count.
 										 for (int i = 0; i < partArrDel2.length; i++)
 										 {
-											 String[] partArrCol =  partArrDel2[i].toString().split("\\|");
+											 String[] partArrCol =  partArrDel2[i].split("\\|");
 											 db.execSQL("INSERT INTO bookDetails VALUES(?,?,?,?,?,?,?,?,?,?);", new Object[]{partArrCol[0], partArrCol[1], partArrCol[2], partArrCol[3], partArrCol[4], partArrCol[5], partArrCol[6], partArrCol[7], partArrCol[8], partArrCol[9]});
 											 tempAdd = tempAdd + partArrCol[0] + ",";
 										 }
@@ -213,7 +213,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 
 			 // At most one toast is shown, in this priority: NoUpdate, then updates, then
 			 // additions. If nothing was parsed, none appears.
-			 if(bUpdate_0)
+			 if(noUpdate)
 			 {
 				 Toast.makeText(getApplicationContext(), "No Updates !!!", Toast.LENGTH_LONG).show();
 			 }
@@ -225,16 +225,16 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 				 }
 				 else
 				 {
-					 if(imgAddCount > 0)
+					 if(addCount > 0)
 					 {
-						 Toast.makeText(getApplicationContext(), imgAddCount + " Added !!!", Toast.LENGTH_LONG).show();
+						 Toast.makeText(getApplicationContext(), addCount + " Added !!!", Toast.LENGTH_LONG).show();
 					 }
 				 }
 			 }
 
-			 bookID = new ArrayList<String>();
-			 bookTitle = new ArrayList<String>();
-			 authorName = new ArrayList<String>();
+			 categoryIDs = new ArrayList<String>();
+			 stateDivisionNames = new ArrayList<String>();
+			 examCounts = new ArrayList<String>();
 
 
 			 db = openOrCreateDatabase(getResources().getString(R.string.app_id),MODE_PRIVATE, null);
@@ -268,9 +268,9 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 			 Cursor cursor3 = db.rawQuery("select categoryID, bookTitle, count(categoryID) from bookDetails Where bookID != 1000 Group by categoryID", null);
 			 while(cursor3.moveToNext())
 			 {
-				 bookID.add(cursor3.getString(0));
-				 bookTitle.add(cursor3.getString(1));
-				 authorName.add(cursor3.getString(2));
+				 categoryIDs.add(cursor3.getString(0));
+				 stateDivisionNames.add(cursor3.getString(1));
+				 examCounts.add(cursor3.getString(2));
 			 }
 			 cursor3.close();
 
@@ -385,13 +385,13 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 	}
 	
 	/**
-	 * bookID, bookTitle and authorName are parallel lists: index i of each belongs to list row i.
+	 * categoryIDs, stateDivisionNames and examCounts are parallel lists: index i of each is list row i.
 	 * They are static, shared across instances, and read by CustomListAdapter and the click
 	 * handlers, so all three must be replaced together.
 	 */
-	static ArrayList<String> bookID; 
-	static ArrayList<String> bookTitle; 
-	static ArrayList<String> authorName;
+	static ArrayList<String> categoryIDs; 
+	static ArrayList<String> stateDivisionNames; 
+	static ArrayList<String> examCounts;
 	static ArrayList<String> al_Description;
 	static ArrayList<String> al_Year;
 	static ArrayList<String> al_YearCount;
@@ -455,13 +455,13 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 		setContentView(R.layout.g_main_menu_activity);
 
 		LayoutInflater mInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-		View vieww = mInflater.inflate(R.layout.action_bar_2, null);
+		View actionBarView = mInflater.inflate(R.layout.action_bar_2, null);
 		android.support.v7.app.ActionBar.LayoutParams params = new android.support.v7.app.ActionBar.LayoutParams(
 				android.support.v7.app.ActionBar.LayoutParams.WRAP_CONTENT,
 				android.support.v7.app.ActionBar.LayoutParams.WRAP_CONTENT, Gravity.LEFT);
-		((TextView) vieww.findViewById(R.id.title)).setText("GRADE 11 " +"- by State/Division");
-		((TextView) vieww.findViewById(R.id.title)).setTextColor(Color.BLACK);
-		getSupportActionBar().setCustomView(vieww, params);
+		((TextView) actionBarView.findViewById(R.id.title)).setText("GRADE 11 " +"- by State/Division");
+		((TextView) actionBarView.findViewById(R.id.title)).setTextColor(Color.BLACK);
+		getSupportActionBar().setCustomView(actionBarView, params);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		getSupportActionBar().setDisplayShowCustomEnabled(true);
 
@@ -472,9 +472,9 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 		String FULL_VERSION_ACCESS = getIntent().getStringExtra("FULL_VERSION_ACCESS");
 		getIntent().getStringExtra("Q_Count");
         
-        bookID = new ArrayList<String>();
-		bookTitle = new ArrayList<String>();
-		authorName = new ArrayList<String>();
+        categoryIDs = new ArrayList<String>();
+		stateDivisionNames = new ArrayList<String>();
+		examCounts = new ArrayList<String>();
 		
 		db = openOrCreateDatabase(getResources().getString(R.string.app_id),MODE_PRIVATE, null);
 		db.execSQL("CREATE TABLE IF NOT EXISTS bookDetails(bookSysID VARCHAR,bookID INTEGER,bookTitle VARCHAR,authorName VARCHAR,Description VARCHAR,categoryID INTEGER,categoryName VARCHAR,PriceTag VARCHAR,PubDate VARCHAR,OtherValue VARCHAR);");
@@ -503,7 +503,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 		    }
 		});
         
-		// bookID receives the categoryID, bookTitle a title and authorName the count. BookIDs
+		// categoryIDs takes the categoryID, stateDivisionNames a title and examCounts the count. BookIDs
 		// collects the categoryIDs, so categories 3 and 5 give "3|5|".
 		while(cursor.moveToNext())
 		{
@@ -514,9 +514,9 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 			}
 			else
 			{
-				bookID.add(cursor.getString(0));
-				bookTitle.add(cursor.getString(1));
-				authorName.add(cursor.getString(2));
+				categoryIDs.add(cursor.getString(0));
+				stateDivisionNames.add(cursor.getString(1));
+				examCounts.add(cursor.getString(2));
 				
 				G_StateDivisionActivity.BookIDs = (G_StateDivisionActivity.BookIDs + cursor.getString(0) + "|");
 			}
@@ -533,12 +533,12 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 			ex.printStackTrace();
 		}
 
-		// authorName holds the counts as decimal strings from count(); for example "4" and "6"
+		// examCounts holds the counts as decimal strings from count(); for example "4" and "6"
 		// give 10 in the description.
 		Integer temp_TOTAL_EXAM_COUNT = 0;
-		for(int i=0;i<authorName.size();i++)
+		for(int i=0;i<examCounts.size();i++)
 		{
-			temp_TOTAL_EXAM_COUNT = temp_TOTAL_EXAM_COUNT + Integer.parseInt(authorName.get(i));
+			temp_TOTAL_EXAM_COUNT = temp_TOTAL_EXAM_COUNT + Integer.parseInt(examCounts.get(i));
 		}
 
 		TextView mTitleTV = (TextView) findViewById(R.id.tv_title);
@@ -565,9 +565,9 @@ public class G_StateDivisionActivity extends ActionBarActivity {
             	
             	Intent intent = new Intent(getBaseContext(), Unit_1.class);
             	intent.putExtra("unit_desc", "GRADE 11");
-            	intent.putExtra("NumOfExam", authorName.get(position));
-            	intent.putExtra("StateOrDivision", bookTitle.get(position));
-            	intent.putExtra("CatID", bookID.get(position));
+            	intent.putExtra("NumOfExam", examCounts.get(position));
+            	intent.putExtra("StateOrDivision", stateDivisionNames.get(position));
+            	intent.putExtra("CatID", categoryIDs.get(position));
             	intent.putExtra("QueryType", "StateDivisionBlock");
             	intent.putExtra("FULL_VERSION_ACCESS", FULL_VERSION_ACCESS);
             	
@@ -594,12 +594,12 @@ public class G_StateDivisionActivity extends ActionBarActivity {
         	                    public void onClick(DialogInterface dialog, int item) {
         	                    	if(TextUtils.equals("Email To Friend!", items[item]))
         	                    	{
-        	                    		File f = new File(getFilesDir(), bookID.get(clickPos) + ".png"); 
+        	                    		File f = new File(getFilesDir(), categoryIDs.get(clickPos) + ".png"); 
 									    Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
 									    sendIntent.setType("application/image");
 									     
-									    String abcTitle = bookTitle.get(clickPos) + " - " + authorName.get(clickPos);
-									    sendIntent.putExtra(Intent.EXTRA_SUBJECT, abcTitle);
+									    String subject = stateDivisionNames.get(clickPos) + " - " + examCounts.get(clickPos);
+									    sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
 									    String extraText = "--- Share from Example Library Android App!";
 									    sendIntent.putExtra(Intent.EXTRA_TEXT, extraText);
 									    sendIntent.setData(Uri.parse("mailto:"));
@@ -612,12 +612,12 @@ public class G_StateDivisionActivity extends ActionBarActivity {
         	                    	{
         	                    		// The listener is empty, so both buttons only close the
         	                    		// dialog.
-        	                    		DialogInterface.OnClickListener mOnLoginClickListener = new DialogInterface.OnClickListener(){
+        	                    		DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener(){
 		        							public void onClick(DialogInterface dialog, int which) {
 		        							}
 		        						};
 		        						
-		        						AlertDialog mAlert = new AlertDialog.Builder(view.getContext()).setTitle("Info!").setIcon(R.drawable.starflower).setMessage("Hello world").setPositiveButton("Yes", mOnLoginClickListener).setNegativeButton("No", mOnLoginClickListener).show();
+		        						AlertDialog mAlert = new AlertDialog.Builder(view.getContext()).setTitle("Info!").setIcon(R.drawable.starflower).setMessage("Hello world").setPositiveButton("Yes", dialogClickListener).setNegativeButton("No", dialogClickListener).show();
 		        						
 		        						TextView mDialogText = (TextView) mAlert.findViewById(android.R.id.message);
 		        						mDialogText.setText(getResources().getString(R.string.translation_file_download_message));
@@ -632,7 +632,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
         	                    	}
         	                    	else if(TextUtils.equals("Re-Download the mp3 file!", items[item]))
         	                    	{
-        	                    		DialogInterface.OnClickListener mOnLoginClickListener = new DialogInterface.OnClickListener(){
+        	                    		DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener(){
 		        							public void onClick(DialogInterface dialog, int which) {
 		        								
 		        								// Yes deletes the mp3 and png for this row's id. The
@@ -641,8 +641,8 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 		        								if (which == DialogInterface.BUTTON_POSITIVE) {
 		        								    // YES: remove the downloaded files
 		        									
-		        									File f = new File(getFilesDir(), bookID.get(clickPos) + ".mp3");
-													File f_Png = new File(getFilesDir(), bookID.get(clickPos) + ".png");
+		        									File f = new File(getFilesDir(), categoryIDs.get(clickPos) + ".mp3");
+													File f_Png = new File(getFilesDir(), categoryIDs.get(clickPos) + ".png");
 													try 
 													{
 													    if (f.exists())
@@ -658,7 +658,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 		        							}
 		        						};
 		        						
-		        						AlertDialog mAlert = new AlertDialog.Builder(view.getContext()).setTitle("Info!").setIcon(R.drawable.starflower).setMessage("Hello world").setPositiveButton("Yes", mOnLoginClickListener).setNegativeButton("No", mOnLoginClickListener).show();
+		        						AlertDialog mAlert = new AlertDialog.Builder(view.getContext()).setTitle("Info!").setIcon(R.drawable.starflower).setMessage("Hello world").setPositiveButton("Yes", dialogClickListener).setNegativeButton("No", dialogClickListener).show();
 		        						
 		        						TextView mDialogText = (TextView) mAlert.findViewById(android.R.id.message);
 		        						mDialogText.setText(getResources().getString(R.string.mp3_file_download_message));
@@ -730,7 +730,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
     }
 
     /**
-     * The row count comes from bookTitle; getItem and getItemId both return the position.
+     * The row count comes from stateDivisionNames; getItem and getItemId both return the position.
      */
     class CustomListAdapter extends BaseAdapter{
     	
@@ -750,7 +750,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
 
 		@Override
         public int getCount() {
-            return bookTitle.size();
+            return stateDivisionNames.size();
         }
  
         @Override
@@ -788,10 +788,10 @@ public class G_StateDivisionActivity extends ActionBarActivity {
             // The counter is shown 1-based.
             v.tv_counter.setText(String.valueOf(position+1));
             
-            v.tv_location.setText(bookTitle.get(position));
+            v.tv_location.setText(stateDivisionNames.get(position));
             v.tv_location.setTypeface(typeFace);
             
-			v.tv_pair.setText(authorName.get(position)+" "+getResources().getString(R.string.question_part_2));
+			v.tv_pair.setText(examCounts.get(position)+" "+getResources().getString(R.string.question_part_2));
             v.tv_pair.setTypeface(typeFace);
                 return convertView;
 
