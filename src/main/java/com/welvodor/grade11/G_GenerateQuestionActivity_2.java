@@ -556,8 +556,8 @@ public class G_GenerateQuestionActivity_2 extends ActionBarActivity {
 		private LayoutInflater layoutInflater;
 		public ImageLoader imageLoader;
 		
-		public CustomListAdapter(G_GenerateQuestionActivity_2 a) {
-		    this.layoutInflater = (LayoutInflater)a.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		public CustomListAdapter(G_GenerateQuestionActivity_2 activity) {
+		    this.layoutInflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		}
 

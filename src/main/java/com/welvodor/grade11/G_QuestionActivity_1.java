@@ -309,8 +309,8 @@ public class G_QuestionActivity_1 extends ActionBarActivity {
 		private LayoutInflater layoutInflater;
 		public ImageLoader imageLoader;
 
-		public CustomListAdapter(G_QuestionActivity_1 lessonPlanFragment) {
-			layoutInflater = (LayoutInflater) lessonPlanFragment
+		public CustomListAdapter(G_QuestionActivity_1 activity) {
+			layoutInflater = (LayoutInflater) activity
 					.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
 		}
