@@ -551,11 +551,11 @@ class AsyncTaskRunner extends AsyncTask<String, String, String> {
 	    protected String doInBackground(String... params) {
 	    	StringBuilder strbuilder = new StringBuilder();
 	    	ArrayList<String> Page_Desc_5 = null;
-	    	ArrayList<String> Para_Desc_5= null;
-	    	ArrayList<String> BlockCode_5= null;
+	    	ArrayList<String> QuaryType_5= null;
+	    	ArrayList<String> Label_5= null;
 	    	ArrayList<String> PageCode1_5=null;
 	    	ArrayList<String> PageCode2_5= null;
-	    	ArrayList<String> MarkQ_5= null;
+	    	ArrayList<String> Type_5= null;
 	    	// One block is appended per chosen type, in list order, which is tbl_Type.SerialNo
 	    	// order from the load query.
 	    	for (int i = 0 ; i < ExamQuestion.size(); i++){
@@ -584,12 +584,12 @@ class AsyncTaskRunner extends AsyncTask<String, String, String> {
 	    					// The lists are recreated for every database, so each block holds only
 	    					// the rows of its own file.
 	    					Page_Desc_5 = new ArrayList<String>();
-	    					Para_Desc_5= new ArrayList<String>();
-	    					ArrayList<String> QuaryType_5= new ArrayList<String>();
-	    					BlockCode_5= new ArrayList<String>();
+	    					QuaryType_5= new ArrayList<String>();
+	    					ArrayList<String> BlockCode_5= new ArrayList<String>();
+	    					Label_5= new ArrayList<String>();
 	    					PageCode1_5=new ArrayList<String>();
 	    					PageCode2_5= new ArrayList<String>();
-	    					MarkQ_5= new ArrayList<String>();
+	    					Type_5= new ArrayList<String>();
 	    				
 	    				String SQL = "";
 	    				String[] SQLArgs = null;
@@ -615,12 +615,12 @@ class AsyncTaskRunner extends AsyncTask<String, String, String> {
 	    					}catch (Exception e){
 	    						Page_Desc_5.add("");
 	    					}
-	    					Para_Desc_5.add(cursor.getString(1));
-	    					QuaryType_5.add(cursor.getString(2));
-	    					BlockCode_5.add(cursor.getString(3));
+	    					QuaryType_5.add(cursor.getString(1));
+	    					BlockCode_5.add(cursor.getString(2));
+	    					Label_5.add(cursor.getString(3));
 	    					PageCode1_5.add(cursor.getString(4));
 	    					PageCode2_5.add(cursor.getString(5));
-	    					MarkQ_5.add(cursor.getString(7));
+	    					Type_5.add(cursor.getString(7));
 	    					
 	    				}
 	    				cursor.close();
@@ -635,24 +635,24 @@ class AsyncTaskRunner extends AsyncTask<String, String, String> {
 	    			 Integer QuestionCount = 1;
 	    			 for (int k = 0; k < PageCode1_5.size(); k++){
 	    				 
-	    				// PageCode2_5 is tested before Para_Desc_5, so a PROM or FIB row that
+	    				// PageCode2_5 is tested before QuaryType_5, so a PROM or FIB row that
 	    				// carries a title, "or" or "ques" code is laid out by that code instead.
 	    				if (TextUtils.equals(PageCode2_5.get(k), "title_1")){
-	    					strbuilder.append("<b>"+BlockCode_5.get(k)+" "+Page_Desc_5.get(k)+"<br /><br /></b>");
+	    					strbuilder.append("<b>"+Label_5.get(k)+" "+Page_Desc_5.get(k)+"<br /><br /></b>");
 	    				}else if (TextUtils.equals(PageCode2_5.get(k), "title_2")){
 	    					// PageCode1_5 holds the mark value shown beside the heading.
-	    					strbuilder.append("<b>"+BlockCode_5.get(k)+" "+Page_Desc_5.get(k)+" ("+PageCode1_5.get(k)+" marks) <br /><br /></b>");
+	    					strbuilder.append("<b>"+Label_5.get(k)+" "+Page_Desc_5.get(k)+" ("+PageCode1_5.get(k)+" marks) <br /><br /></b>");
 	    				}else if (TextUtils.equals(PageCode2_5.get(k), "or")){
 	    					strbuilder.append(Page_Desc_5.get(k)+"<br /><b>(OR)</b><br />");
 	    				} 
 	    				else if (TextUtils.equals(PageCode2_5.get(k), "ques")){
-	    					strbuilder.append(BlockCode_5.get(k)+" "+Page_Desc_5.get(k)+"<br /><br />");
+	    					strbuilder.append(Label_5.get(k)+" "+Page_Desc_5.get(k)+"<br /><br />");
 	    				}
-	    				else if (TextUtils.equals(Para_Desc_5.get(k), "PROM")){
-	    					strbuilder.append("<b>"+BlockCode_5.get(k)+"</b><br /><br />"+Page_Desc_5.get(k)+"<br /><br />");
+	    				else if (TextUtils.equals(QuaryType_5.get(k), "PROM")){
+	    					strbuilder.append("<b>"+Label_5.get(k)+"</b><br /><br />"+Page_Desc_5.get(k)+"<br /><br />");
 	    				} 
-	    				else if (TextUtils.equals(Para_Desc_5.get(k), "FIB") 
-	    						&& TextUtils.equals(MarkQ_5.get(k), "ANSA")
+	    				else if (TextUtils.equals(QuaryType_5.get(k), "FIB") 
+	    						&& TextUtils.equals(Type_5.get(k), "ANSA")
 	    						){
 	    					// Fill-in-the-blank answers are laid out in rows, with line breaks after selected items
 	    					int ss = QuestionCount.intValue();
