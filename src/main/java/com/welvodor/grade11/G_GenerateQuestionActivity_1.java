@@ -290,7 +290,7 @@ public void onCreate(Bundle savedInstanceState) {
 			String myDbPath = getResources().getString(R.string.app_id);
 			// A second database, named by the app_id resource. The table is created if missing, so
 			// on first use the query below finds no rows instead of failing.
-			db = openOrCreateDatabase(myDbPath, 0, null);
+			db = openOrCreateDatabase(myDbPath, Context.MODE_PRIVATE, null);
 		    db.execSQL("CREATE TABLE IF NOT EXISTS bookDetails(bookSysID VARCHAR,bookID INTEGER,bookTitle VARCHAR,authorName VARCHAR,Description VARCHAR," +
 		    		"categoryID INTEGER,categoryName VARCHAR,PriceTag VARCHAR,PubDate VARCHAR,OtherValue VARCHAR);");
 		   
