@@ -218,8 +218,8 @@ public class G_GenerateQuestionActivity_2 extends ActionBarActivity {
 							    		 DbHelper.openDataBase("2009_2.dat");
 							    		 SQLiteDatabase tempDB = DbHelper.getReadableDatabase();							         
 							         
-							         String DATABASE_ALTER_TEAM_1 = "UPDATE tbl_Type SET OtherValue = ? Where ShortCode = ?";
-							         tempDB.execSQL(DATABASE_ALTER_TEAM_1, new Object[]{authorName.get(clickPos) + "|" + bookTitle.get(clickPos) + "|" + QueryType + "|" + bookID.get(clickPos), QueryType});					     	
+							         String updateQuery = "UPDATE tbl_Type SET OtherValue = ? Where ShortCode = ?";
+							         tempDB.execSQL(updateQuery, new Object[]{authorName.get(clickPos) + "|" + bookTitle.get(clickPos) + "|" + QueryType + "|" + bookID.get(clickPos), QueryType});					     	
 							         
 							     } catch (SQLException e) {
 							         String message = e.getMessage();							         
@@ -307,8 +307,8 @@ public class G_GenerateQuestionActivity_2 extends ActionBarActivity {
 								    		 DbHelper.openDataBase("2009_2.dat");
 								    		 SQLiteDatabase tempDB = DbHelper.getReadableDatabase();							         
 								         
-								         String DATABASE_ALTER_TEAM_1 = "UPDATE tbl_Type SET OtherValue = ? Where ShortCode = ?";
-								         tempDB.execSQL(DATABASE_ALTER_TEAM_1, new Object[]{authorName.get(clickPos) + "|" + bookTitle.get(clickPos) + "|" + QueryType + "|" + bookID.get(clickPos), QueryType});					     	
+								         String updateQuery = "UPDATE tbl_Type SET OtherValue = ? Where ShortCode = ?";
+								         tempDB.execSQL(updateQuery, new Object[]{authorName.get(clickPos) + "|" + bookTitle.get(clickPos) + "|" + QueryType + "|" + bookID.get(clickPos), QueryType});					     	
 								     } catch (SQLException e) {
 								         String message = e.getMessage();							         
 								         Toast toast = Toast.makeText(view.getContext(), message, Toast.LENGTH_SHORT);
@@ -537,9 +537,9 @@ public class G_GenerateQuestionActivity_2 extends ActionBarActivity {
         try {
         	
         	 DbHelper.openDataBase(DB_name);
-	         SQLiteDatabase DATABASE_ALTER_TEAM = DbHelper.getReadableDatabase();	       
-	     	 String DATABASE_ALTER_TEAM_2 = "SELECT * FROM tbl_Main";	      	 	  	     	
-	     	 Cursor c1 = DATABASE_ALTER_TEAM.rawQuery(DATABASE_ALTER_TEAM_2,null);	     	 
+	         SQLiteDatabase database = DbHelper.getReadableDatabase();	       
+	     	 String selectQuery = "SELECT * FROM tbl_Main";	      	 	  	     	
+	     	 Cursor c1 = database.rawQuery(selectQuery,null);	     	 
 	     	 while (c1.moveToNext()) {}		    	     	
 	     
         } catch (SQLException e) {
