@@ -1193,10 +1193,10 @@ public class G_GenerateQuestionActivity_2 extends ActionBarActivity {
 		  private final Context context;
 		  private final String[] values;
 
-		  public MySimpleArrayAdapter2(Context context, int textViewResourceId,String[] y) {
-		    super(context, -1, y);
+		  public MySimpleArrayAdapter2(Context context, int textViewResourceId,String[] values) {
+		    super(context, -1, values);
 		    this.context = context;
-		    this.values = y;
+		    this.values = values;
 		  }
 		  
 		  @Override
@@ -1219,10 +1219,10 @@ public class G_GenerateQuestionActivity_2 extends ActionBarActivity {
 		  private final Context context;
 		  private final String[] values;
 
-		  public MySimpleArrayAdapter(Context context, int textViewResourceId,String[] y) {
-		    super(context, -1, y);
+		  public MySimpleArrayAdapter(Context context, int textViewResourceId,String[] values) {
+		    super(context, -1, values);
 		    this.context = context;
-		    this.values = y;
+		    this.values = values;
 		  }
 		  
 		  @Override
