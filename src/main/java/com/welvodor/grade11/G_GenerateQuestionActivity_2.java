@@ -1205,8 +1205,7 @@ public class G_GenerateQuestionActivity_2 extends ActionBarActivity {
 		    View rowView = inflater.inflate(R.layout.mytesting, parent, false);
 		    TextView textView = (TextView) rowView.findViewById(R.id.mytitle);
 		    if(TextUtils.equals(values[position], "1")){
-				String versionName = getResources().getString(R.string.action_to_do_1);
-				textView.setText(versionName);
+				textView.setText(getResources().getString(R.string.action_to_do_1));
 			}
 		    textView.setTypeface(Typeface.createFromAsset(getAssets(), "ZAWGYI-ONE-20051130.TTF"));    					
 			textView.setTextSize(16);
@@ -1232,11 +1231,9 @@ public class G_GenerateQuestionActivity_2 extends ActionBarActivity {
 		    TextView textView = (TextView) rowView.findViewById(R.id.mytitle);
 		    ImageView imageView = (ImageView) rowView.findViewById(R.id.imageView1);
 		    if(TextUtils.equals(values[position], "1")){
-				String versionName = getResources().getString(R.string.action_to_do_1);
-				textView.setText(versionName);
+				textView.setText(getResources().getString(R.string.action_to_do_1));
 			}else if(TextUtils.equals(values[position], "2")){
-				String versionName = getResources().getString(R.string.action_to_do_2);
-				textView.setText(versionName);
+				textView.setText(getResources().getString(R.string.action_to_do_2));
 			}
 		    
 		    
