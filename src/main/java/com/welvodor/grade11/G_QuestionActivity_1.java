@@ -216,8 +216,7 @@ public class G_QuestionActivity_1 extends ActionBarActivity {
 		    Cursor cursor1 = mydb.rawQuery("select * from bookDetails Where bookID != 1000 Order by categoryID", null);
 
 			while (cursor1.moveToNext()) {
-				String BlockCodeArticle = cursor1.getString(0);
-				Question.add(BlockCodeArticle);
+				Question.add(cursor1.getString(0));
 
 			}
 			cursor1.close();
