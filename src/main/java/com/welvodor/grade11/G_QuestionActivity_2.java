@@ -873,11 +873,11 @@ public class G_QuestionActivity_2 extends ActionBarActivity{
 		/*Custom Database Connect*/
     	 DataBaseHelper myDbHelpertest = null;  
 		myDbHelpertest = new DataBaseHelper(this, DB_NAME);    
-		DataBaseHelper ddd=new DataBaseHelper(this, DB_NAME);
+		DataBaseHelper dbHelper=new DataBaseHelper(this, DB_NAME);
 		    try {  
-		    	ddd.openDataBase(DB_NAME);
-		    	SQLiteDatabase hp = ddd.getReadableDatabase();
-		    	Cursor c = hp.rawQuery("SELECT * FROM tbl_Main", null);
+		    	dbHelper.openDataBase(DB_NAME);
+		    	SQLiteDatabase database = dbHelper.getReadableDatabase();
+		    	Cursor c = database.rawQuery("SELECT * FROM tbl_Main", null);
 				
 			 	while (c.moveToNext()) {
 			 	}
