@@ -553,8 +553,8 @@ class AsyncTaskRunner extends AsyncTask<String, String, String> {
 	    	ArrayList<String> Page_Desc_5 = null;
 	    	ArrayList<String> QuaryType_5= null;
 	    	ArrayList<String> Label_5= null;
-	    	ArrayList<String> PageCode1_5=null;
-	    	ArrayList<String> PageCode2_5= null;
+	    	ArrayList<String> Marks_5=null;
+	    	ArrayList<String> Layout_5= null;
 	    	ArrayList<String> Type_5= null;
 	    	// One block is appended per chosen type, in list order, which is tbl_Type.SerialNo
 	    	// order from the load query.
@@ -587,8 +587,8 @@ class AsyncTaskRunner extends AsyncTask<String, String, String> {
 	    					QuaryType_5= new ArrayList<String>();
 	    					ArrayList<String> BlockCode_5= new ArrayList<String>();
 	    					Label_5= new ArrayList<String>();
-	    					PageCode1_5=new ArrayList<String>();
-	    					PageCode2_5= new ArrayList<String>();
+	    					Marks_5=new ArrayList<String>();
+	    					Layout_5= new ArrayList<String>();
 	    					Type_5= new ArrayList<String>();
 	    				
 	    				String SQL = "";
@@ -618,8 +618,8 @@ class AsyncTaskRunner extends AsyncTask<String, String, String> {
 	    					QuaryType_5.add(cursor.getString(1));
 	    					BlockCode_5.add(cursor.getString(2));
 	    					Label_5.add(cursor.getString(3));
-	    					PageCode1_5.add(cursor.getString(4));
-	    					PageCode2_5.add(cursor.getString(5));
+	    					Marks_5.add(cursor.getString(4));
+	    					Layout_5.add(cursor.getString(5));
 	    					Type_5.add(cursor.getString(7));
 	    					
 	    				}
@@ -633,19 +633,19 @@ class AsyncTaskRunner extends AsyncTask<String, String, String> {
 	    			
 	    			 // Counts only FIB answer rows and restarts at 1 for each database.
 	    			 Integer QuestionCount = 1;
-	    			 for (int k = 0; k < PageCode1_5.size(); k++){
+	    			 for (int k = 0; k < Marks_5.size(); k++){
 	    				 
-	    				// PageCode2_5 is tested before QuaryType_5, so a PROM or FIB row that
+	    				// Layout_5 is tested before QuaryType_5, so a PROM or FIB row that
 	    				// carries a title, "or" or "ques" code is laid out by that code instead.
-	    				if (TextUtils.equals(PageCode2_5.get(k), "title_1")){
+	    				if (TextUtils.equals(Layout_5.get(k), "title_1")){
 	    					strbuilder.append("<b>"+Label_5.get(k)+" "+Page_Desc_5.get(k)+"<br /><br /></b>");
-	    				}else if (TextUtils.equals(PageCode2_5.get(k), "title_2")){
-	    					// PageCode1_5 holds the mark value shown beside the heading.
-	    					strbuilder.append("<b>"+Label_5.get(k)+" "+Page_Desc_5.get(k)+" ("+PageCode1_5.get(k)+" marks) <br /><br /></b>");
-	    				}else if (TextUtils.equals(PageCode2_5.get(k), "or")){
+	    				}else if (TextUtils.equals(Layout_5.get(k), "title_2")){
+	    					// Marks_5 holds the mark value shown beside the heading.
+	    					strbuilder.append("<b>"+Label_5.get(k)+" "+Page_Desc_5.get(k)+" ("+Marks_5.get(k)+" marks) <br /><br /></b>");
+	    				}else if (TextUtils.equals(Layout_5.get(k), "or")){
 	    					strbuilder.append(Page_Desc_5.get(k)+"<br /><b>(OR)</b><br />");
 	    				} 
-	    				else if (TextUtils.equals(PageCode2_5.get(k), "ques")){
+	    				else if (TextUtils.equals(Layout_5.get(k), "ques")){
 	    					strbuilder.append(Label_5.get(k)+" "+Page_Desc_5.get(k)+"<br /><br />");
 	    				}
 	    				else if (TextUtils.equals(QuaryType_5.get(k), "PROM")){
