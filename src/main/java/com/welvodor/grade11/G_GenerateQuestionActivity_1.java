@@ -734,25 +734,25 @@ class AsyncTaskRunner extends AsyncTask<String, String, String> {
 		    				}else if (TextUtils.equals("Copy", items[which])){
 		    					// Only these four tokens are turned into plain text. Any other
 		    					// markup inside the decrypted rows is passed on unchanged.
-		    					String mylist = result.replace("<b>","");
-		    					String mylist2 = mylist.replace("</b>","");
-		    					String mylist3 = mylist2.replace("<br />","\n");
-		    					String mylist4 = mylist3.replace("&nbsp;"," ");
+		    					String text = result.replace("<b>","");
+		    					String text2 = text.replace("</b>","");
+		    					String text3 = text2.replace("<br />","\n");
+		    					String plainText = text3.replace("&nbsp;"," ");
 		    					ClipboardManager clipboard = (ClipboardManager) 
 		    							getSystemService(CLIPBOARD_SERVICE);
-		    					ClipData clip = ClipData.newPlainText("", mylist4);
+		    					ClipData clip = ClipData.newPlainText("", plainText);
 		    					clipboard.setPrimaryClip(clip);
 		    					Toast.makeText(getApplicationContext(), "Code was copied into clipboard!", Toast.LENGTH_LONG).show();
 
 		    				}
 		    				else{
-		    					String mylist = result.replace("<b>","");
-		    					String mylist2 = mylist.replace("</b>","");
-		    					String mylist3 = mylist2.replace("<br />","\n");
-		    					String mylist4 = mylist3.replace("&nbsp;"," ");
+		    					String text = result.replace("<b>","");
+		    					String text2 = text.replace("</b>","");
+		    					String text3 = text2.replace("<br />","\n");
+		    					String plainText = text3.replace("&nbsp;"," ");
 		    					Intent sendIntent = new Intent();
 		    					  sendIntent.setAction(Intent.ACTION_SEND);
-		    					  sendIntent.putExtra(Intent.EXTRA_TEXT, mylist4);
+		    					  sendIntent.putExtra(Intent.EXTRA_TEXT, plainText);
 		    					  sendIntent.setType("text/plain");
 		    					  innerContext.startActivity(Intent.createChooser(sendIntent, "Share")); 
 		    				}
