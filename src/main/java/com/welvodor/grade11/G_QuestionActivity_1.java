@@ -334,14 +334,14 @@ public class G_QuestionActivity_1 extends ActionBarActivity {
 			return position;
 		}
 
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
 
 			if (convertView == null) {
 
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = inflater.inflate(R.layout.question_list_item,
-						arg2, false);
+						parent, false);
 				holder = new ViewHolder();
 				holder.tv_question = (TextView) convertView
 						.findViewById(R.id.tv_question);

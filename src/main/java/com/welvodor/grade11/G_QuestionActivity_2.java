@@ -809,8 +809,8 @@ public class G_QuestionActivity_2 extends ActionBarActivity{
 		}
 		
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 		
 		@Override
