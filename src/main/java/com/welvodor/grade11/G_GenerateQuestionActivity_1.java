@@ -290,7 +290,7 @@ public void onCreate(Bundle savedInstanceState) {
 			String myDbPath = getResources().getString(R.string.app_id);
 			// A second database, named by the app_id resource. The table is created if missing, so
 			// on first use the query below finds no rows instead of failing.
-			db = openOrCreateDatabase(myDbPath, 0, null);
+			db = openOrCreateDatabase(myDbPath, Context.MODE_PRIVATE, null);
 		    db.execSQL("CREATE TABLE IF NOT EXISTS bookDetails(bookSysID VARCHAR,bookID INTEGER,bookTitle VARCHAR,authorName VARCHAR,Description VARCHAR," +
 		    		"categoryID INTEGER,categoryName VARCHAR,PriceTag VARCHAR,PubDate VARCHAR,OtherValue VARCHAR);");
 		   
@@ -551,11 +551,11 @@ class AsyncTaskRunner extends AsyncTask<String, String, String> {
 	    protected String doInBackground(String... params) {
 	    	StringBuilder strbuilder = new StringBuilder();
 	    	ArrayList<String> Page_Desc_5 = null;
-	    	ArrayList<String> Para_Desc_5= null;
-	    	ArrayList<String> BlockCode_5= null;
-	    	ArrayList<String> PageCode1_5=null;
-	    	ArrayList<String> PageCode2_5= null;
-	    	ArrayList<String> MarkQ_5= null;
+	    	ArrayList<String> QuaryType_5= null;
+	    	ArrayList<String> Label_5= null;
+	    	ArrayList<String> Marks_5=null;
+	    	ArrayList<String> Layout_5= null;
+	    	ArrayList<String> Type_5= null;
 	    	// One block is appended per chosen type, in list order, which is tbl_Type.SerialNo
 	    	// order from the load query.
 	    	for (int i = 0 ; i < ExamQuestion.size(); i++){
@@ -584,12 +584,12 @@ class AsyncTaskRunner extends AsyncTask<String, String, String> {
 	    					// The lists are recreated for every database, so each block holds only
 	    					// the rows of its own file.
 	    					Page_Desc_5 = new ArrayList<String>();
-	    					Para_Desc_5= new ArrayList<String>();
-	    					ArrayList<String> QuaryType_5= new ArrayList<String>();
-	    					BlockCode_5= new ArrayList<String>();
-	    					PageCode1_5=new ArrayList<String>();
-	    					PageCode2_5= new ArrayList<String>();
-	    					MarkQ_5= new ArrayList<String>();
+	    					QuaryType_5= new ArrayList<String>();
+	    					ArrayList<String> BlockCode_5= new ArrayList<String>();
+	    					Label_5= new ArrayList<String>();
+	    					Marks_5=new ArrayList<String>();
+	    					Layout_5= new ArrayList<String>();
+	    					Type_5= new ArrayList<String>();
 	    				
 	    				String SQL = "";
 	    				String[] SQLArgs = null;
@@ -615,12 +615,12 @@ class AsyncTaskRunner extends AsyncTask<String, String, String> {
 	    					}catch (Exception e){
 	    						Page_Desc_5.add("");
 	    					}
-	    					Para_Desc_5.add(cursor.getString(1));
-	    					QuaryType_5.add(cursor.getString(2));
-	    					BlockCode_5.add(cursor.getString(3));
-	    					PageCode1_5.add(cursor.getString(4));
-	    					PageCode2_5.add(cursor.getString(5));
-	    					MarkQ_5.add(cursor.getString(7));
+	    					QuaryType_5.add(cursor.getString(1));
+	    					BlockCode_5.add(cursor.getString(2));
+	    					Label_5.add(cursor.getString(3));
+	    					Marks_5.add(cursor.getString(4));
+	    					Layout_5.add(cursor.getString(5));
+	    					Type_5.add(cursor.getString(7));
 	    					
 	    				}
 	    				cursor.close();
@@ -633,26 +633,26 @@ class AsyncTaskRunner extends AsyncTask<String, String, String> {
 	    			
 	    			 // Counts only FIB answer rows and restarts at 1 for each database.
 	    			 Integer QuestionCount = 1;
-	    			 for (int k = 0; k < PageCode1_5.size(); k++){
+	    			 for (int k = 0; k < Marks_5.size(); k++){
 	    				 
-	    				// PageCode2_5 is tested before Para_Desc_5, so a PROM or FIB row that
+	    				// Layout_5 is tested before QuaryType_5, so a PROM or FIB row that
 	    				// carries a title, "or" or "ques" code is laid out by that code instead.
-	    				if (TextUtils.equals(PageCode2_5.get(k), "title_1")){
-	    					strbuilder.append("<b>"+BlockCode_5.get(k)+" "+Page_Desc_5.get(k)+"<br /><br /></b>");
-	    				}else if (TextUtils.equals(PageCode2_5.get(k), "title_2")){
-	    					// PageCode1_5 holds the mark value shown beside the heading.
-	    					strbuilder.append("<b>"+BlockCode_5.get(k)+" "+Page_Desc_5.get(k)+" ("+PageCode1_5.get(k)+" marks) <br /><br /></b>");
-	    				}else if (TextUtils.equals(PageCode2_5.get(k), "or")){
+	    				if (TextUtils.equals(Layout_5.get(k), "title_1")){
+	    					strbuilder.append("<b>"+Label_5.get(k)+" "+Page_Desc_5.get(k)+"<br /><br /></b>");
+	    				}else if (TextUtils.equals(Layout_5.get(k), "title_2")){
+	    					// Marks_5 holds the mark value shown beside the heading.
+	    					strbuilder.append("<b>"+Label_5.get(k)+" "+Page_Desc_5.get(k)+" ("+Marks_5.get(k)+" marks) <br /><br /></b>");
+	    				}else if (TextUtils.equals(Layout_5.get(k), "or")){
 	    					strbuilder.append(Page_Desc_5.get(k)+"<br /><b>(OR)</b><br />");
 	    				} 
-	    				else if (TextUtils.equals(PageCode2_5.get(k), "ques")){
-	    					strbuilder.append(BlockCode_5.get(k)+" "+Page_Desc_5.get(k)+"<br /><br />");
+	    				else if (TextUtils.equals(Layout_5.get(k), "ques")){
+	    					strbuilder.append(Label_5.get(k)+" "+Page_Desc_5.get(k)+"<br /><br />");
 	    				}
-	    				else if (TextUtils.equals(Para_Desc_5.get(k), "PROM")){
-	    					strbuilder.append("<b>"+BlockCode_5.get(k)+"</b><br /><br />"+Page_Desc_5.get(k)+"<br /><br />");
+	    				else if (TextUtils.equals(QuaryType_5.get(k), "PROM")){
+	    					strbuilder.append("<b>"+Label_5.get(k)+"</b><br /><br />"+Page_Desc_5.get(k)+"<br /><br />");
 	    				} 
-	    				else if (TextUtils.equals(Para_Desc_5.get(k), "FIB") 
-	    						&& TextUtils.equals(MarkQ_5.get(k), "ANSA")
+	    				else if (TextUtils.equals(QuaryType_5.get(k), "FIB") 
+	    						&& TextUtils.equals(Type_5.get(k), "ANSA")
 	    						){
 	    					// Fill-in-the-blank answers are laid out in rows, with line breaks after selected items
 	    					int ss = QuestionCount.intValue();
@@ -734,25 +734,25 @@ class AsyncTaskRunner extends AsyncTask<String, String, String> {
 		    				}else if (TextUtils.equals("Copy", items[which])){
 		    					// Only these four tokens are turned into plain text. Any other
 		    					// markup inside the decrypted rows is passed on unchanged.
-		    					String mylist = result.replace("<b>","");
-		    					String mylist2 = mylist.replace("</b>","");
-		    					String mylist3 = mylist2.replace("<br />","\n");
-		    					String mylist4 = mylist3.replace("&nbsp;"," ");
+		    					String text = result.replace("<b>","");
+		    					String text2 = text.replace("</b>","");
+		    					String text3 = text2.replace("<br />","\n");
+		    					String plainText = text3.replace("&nbsp;"," ");
 		    					ClipboardManager clipboard = (ClipboardManager) 
 		    							getSystemService(CLIPBOARD_SERVICE);
-		    					ClipData clip = ClipData.newPlainText("", mylist4);
+		    					ClipData clip = ClipData.newPlainText("", plainText);
 		    					clipboard.setPrimaryClip(clip);
 		    					Toast.makeText(getApplicationContext(), "Code was copied into clipboard!", Toast.LENGTH_LONG).show();
 
 		    				}
 		    				else{
-		    					String mylist = result.replace("<b>","");
-		    					String mylist2 = mylist.replace("</b>","");
-		    					String mylist3 = mylist2.replace("<br />","\n");
-		    					String mylist4 = mylist3.replace("&nbsp;"," ");
+		    					String text = result.replace("<b>","");
+		    					String text2 = text.replace("</b>","");
+		    					String text3 = text2.replace("<br />","\n");
+		    					String plainText = text3.replace("&nbsp;"," ");
 		    					Intent sendIntent = new Intent();
 		    					  sendIntent.setAction(Intent.ACTION_SEND);
-		    					  sendIntent.putExtra(Intent.EXTRA_TEXT, mylist4);
+		    					  sendIntent.putExtra(Intent.EXTRA_TEXT, plainText);
 		    					  sendIntent.setType("text/plain");
 		    					  innerContext.startActivity(Intent.createChooser(sendIntent, "Share")); 
 		    				}

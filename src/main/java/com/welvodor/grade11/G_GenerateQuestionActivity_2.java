@@ -218,8 +218,8 @@ public class G_GenerateQuestionActivity_2 extends ActionBarActivity {
 							    		 DbHelper.openDataBase("2009_2.dat");
 							    		 SQLiteDatabase tempDB = DbHelper.getReadableDatabase();							         
 							         
-							         String DATABASE_ALTER_TEAM_1 = "UPDATE tbl_Type SET OtherValue = ? Where ShortCode = ?";
-							         tempDB.execSQL(DATABASE_ALTER_TEAM_1, new Object[]{authorName.get(clickPos) + "|" + bookTitle.get(clickPos) + "|" + QueryType + "|" + bookID.get(clickPos), QueryType});					     	
+							         String updateQuery = "UPDATE tbl_Type SET OtherValue = ? Where ShortCode = ?";
+							         tempDB.execSQL(updateQuery, new Object[]{authorName.get(clickPos) + "|" + bookTitle.get(clickPos) + "|" + QueryType + "|" + bookID.get(clickPos), QueryType});					     	
 							         
 							     } catch (SQLException e) {
 							         String message = e.getMessage();							         
@@ -307,8 +307,8 @@ public class G_GenerateQuestionActivity_2 extends ActionBarActivity {
 								    		 DbHelper.openDataBase("2009_2.dat");
 								    		 SQLiteDatabase tempDB = DbHelper.getReadableDatabase();							         
 								         
-								         String DATABASE_ALTER_TEAM_1 = "UPDATE tbl_Type SET OtherValue = ? Where ShortCode = ?";
-								         tempDB.execSQL(DATABASE_ALTER_TEAM_1, new Object[]{authorName.get(clickPos) + "|" + bookTitle.get(clickPos) + "|" + QueryType + "|" + bookID.get(clickPos), QueryType});					     	
+								         String updateQuery = "UPDATE tbl_Type SET OtherValue = ? Where ShortCode = ?";
+								         tempDB.execSQL(updateQuery, new Object[]{authorName.get(clickPos) + "|" + bookTitle.get(clickPos) + "|" + QueryType + "|" + bookID.get(clickPos), QueryType});					     	
 								     } catch (SQLException e) {
 								         String message = e.getMessage();							         
 								         Toast toast = Toast.makeText(view.getContext(), message, Toast.LENGTH_SHORT);
@@ -537,9 +537,9 @@ public class G_GenerateQuestionActivity_2 extends ActionBarActivity {
         try {
         	
         	 DbHelper.openDataBase(DB_name);
-	         SQLiteDatabase DATABASE_ALTER_TEAM = DbHelper.getReadableDatabase();	       
-	     	 String DATABASE_ALTER_TEAM_2 = "SELECT * FROM tbl_Main";	      	 	  	     	
-	     	 Cursor c1 = DATABASE_ALTER_TEAM.rawQuery(DATABASE_ALTER_TEAM_2,null);	     	 
+	         SQLiteDatabase database = DbHelper.getReadableDatabase();	       
+	     	 String selectQuery = "SELECT * FROM tbl_Main";	      	 	  	     	
+	     	 Cursor c1 = database.rawQuery(selectQuery,null);	     	 
 	     	 while (c1.moveToNext()) {}		    	     	
 	     
         } catch (SQLException e) {
@@ -556,8 +556,8 @@ public class G_GenerateQuestionActivity_2 extends ActionBarActivity {
 		private LayoutInflater layoutInflater;
 		public ImageLoader imageLoader;
 		
-		public CustomListAdapter(G_GenerateQuestionActivity_2 a) {
-		    this.layoutInflater = (LayoutInflater)a.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		public CustomListAdapter(G_GenerateQuestionActivity_2 activity) {
+		    this.layoutInflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		}
 
@@ -1193,10 +1193,10 @@ public class G_GenerateQuestionActivity_2 extends ActionBarActivity {
 		  private final Context context;
 		  private final String[] values;
 
-		  public MySimpleArrayAdapter2(Context context, int textViewResourceId,String[] y) {
-		    super(context, -1, y);
+		  public MySimpleArrayAdapter2(Context context, int textViewResourceId,String[] values) {
+		    super(context, -1, values);
 		    this.context = context;
-		    this.values = y;
+		    this.values = values;
 		  }
 		  
 		  @Override
@@ -1205,8 +1205,7 @@ public class G_GenerateQuestionActivity_2 extends ActionBarActivity {
 		    View rowView = inflater.inflate(R.layout.mytesting, parent, false);
 		    TextView textView = (TextView) rowView.findViewById(R.id.mytitle);
 		    if(TextUtils.equals(values[position], "1")){
-				String versionName = getResources().getString(R.string.action_to_do_1);
-				textView.setText(versionName);
+				textView.setText(getResources().getString(R.string.action_to_do_1));
 			}
 		    textView.setTypeface(Typeface.createFromAsset(getAssets(), "ZAWGYI-ONE-20051130.TTF"));    					
 			textView.setTextSize(16);
@@ -1219,10 +1218,10 @@ public class G_GenerateQuestionActivity_2 extends ActionBarActivity {
 		  private final Context context;
 		  private final String[] values;
 
-		  public MySimpleArrayAdapter(Context context, int textViewResourceId,String[] y) {
-		    super(context, -1, y);
+		  public MySimpleArrayAdapter(Context context, int textViewResourceId,String[] values) {
+		    super(context, -1, values);
 		    this.context = context;
-		    this.values = y;
+		    this.values = values;
 		  }
 		  
 		  @Override
@@ -1232,11 +1231,9 @@ public class G_GenerateQuestionActivity_2 extends ActionBarActivity {
 		    TextView textView = (TextView) rowView.findViewById(R.id.mytitle);
 		    ImageView imageView = (ImageView) rowView.findViewById(R.id.imageView1);
 		    if(TextUtils.equals(values[position], "1")){
-				String versionName = getResources().getString(R.string.action_to_do_1);
-				textView.setText(versionName);
+				textView.setText(getResources().getString(R.string.action_to_do_1));
 			}else if(TextUtils.equals(values[position], "2")){
-				String versionName = getResources().getString(R.string.action_to_do_2);
-				textView.setText(versionName);
+				textView.setText(getResources().getString(R.string.action_to_do_2));
 			}
 		    
 		    

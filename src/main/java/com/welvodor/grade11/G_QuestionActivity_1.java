@@ -216,8 +216,7 @@ public class G_QuestionActivity_1 extends ActionBarActivity {
 		    Cursor cursor1 = mydb.rawQuery("select * from bookDetails Where bookID != 1000 Order by categoryID", null);
 
 			while (cursor1.moveToNext()) {
-				String BlockCodeArticle = cursor1.getString(0);
-				Question.add(BlockCodeArticle);
+				Question.add(cursor1.getString(0));
 
 			}
 			cursor1.close();
@@ -309,8 +308,8 @@ public class G_QuestionActivity_1 extends ActionBarActivity {
 		private LayoutInflater layoutInflater;
 		public ImageLoader imageLoader;
 
-		public CustomListAdapter(G_QuestionActivity_1 lessonPlanFragment) {
-			layoutInflater = (LayoutInflater) lessonPlanFragment
+		public CustomListAdapter(G_QuestionActivity_1 activity) {
+			layoutInflater = (LayoutInflater) activity
 					.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
 		}
@@ -335,14 +334,14 @@ public class G_QuestionActivity_1 extends ActionBarActivity {
 			return position;
 		}
 
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
 
 			if (convertView == null) {
 
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = inflater.inflate(R.layout.question_list_item,
-						arg2, false);
+						parent, false);
 				holder = new ViewHolder();
 				holder.tv_question = (TextView) convertView
 						.findViewById(R.id.tv_question);
