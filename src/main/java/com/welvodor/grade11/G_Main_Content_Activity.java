@@ -817,15 +817,14 @@ public class G_Main_Content_Activity extends ActionBarActivity {
 		protected void onPostExecute(String result) {
 			mProgressDialog.cancel();
 
-			// mSuccess flags "no updates", mError counts deleted books, mUnitError counts added books
-			int mSuccess = 0;
-			int mError = 0;
-			int mUnitError = 0;
+			int noUpdates = 0;
+			int deletedCount = 0;
+			int addedCount = 0;
 
 			if(String.valueOf(result).startsWith("java") || String.valueOf(result).startsWith("org")) {
-				mSuccess = 0;
-				mError = 0;
-				mUnitError = 0;
+				noUpdates = 0;
+				deletedCount = 0;
+				addedCount = 0;
 
 				DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 					@Override
@@ -860,9 +859,9 @@ public class G_Main_Content_Activity extends ActionBarActivity {
 				alertDialog.show();
 
 			} else if(TextUtils.equals(result,"anyType{}")) {
-				mSuccess = 0;
-				mError = 0;
-				mUnitError = 0;
+				noUpdates = 0;
+				deletedCount = 0;
+				addedCount = 0;
 			} else {
 
 				SQLiteDatabase temp_db = openOrCreateDatabase(
@@ -876,9 +875,9 @@ public class G_Main_Content_Activity extends ActionBarActivity {
 							if(TextUtils.equals(filterArray[1],"NoUpdate"))
 							{
 								result = "";
-								mSuccess = 1;
-								mError = 0;
-								mUnitError = 0;
+								noUpdates = 1;
+								deletedCount = 0;
+								addedCount = 0;
 							}else if(TextUtils.equals(filterArray[0],getResources().getString(R.string.app_id))){
 								if(filterArray[1].contains("DEL_TOKEN")) {
 									String[] filterArrayDel = filterArray[1].split("DEL_TOKEN");
@@ -886,7 +885,7 @@ public class G_Main_Content_Activity extends ActionBarActivity {
 									String[] filterArrayDelIds = filterArrayDel[0].split("_");
 									for (int i = 0; i < filterArrayDelIds.length; i++) {
 										temp_db.execSQL("DELETE FROM bookDetails WHERE bookSysID = ?", new Object[]{filterArrayDelIds[i]});
-										mError++;
+										deletedCount++;
 									}
 									String Val3 = "";
 									String[] filterArrayInsIds = filterArrayDel[1].split("-#-");
@@ -909,7 +908,7 @@ public class G_Main_Content_Activity extends ActionBarActivity {
 										temp_db.execSQL("INSERT INTO bookDetails VALUES(?,?,?,?,?,?,?,?,?,?);", new Object[]{filterArray2[0], filterArray2[1], filterArray2[2], filterArray2[3], filterArray2[4], filterArray2[5], filterArray2[6], filterArray2[7], filterArray2[8], filterArray2[9]});
 										Val2 = Val2 + filterArray2[0] + ",";
 										if (!TextUtils.equals(filterArray2[1], "1000")) {
-											mUnitError++;
+											addedCount++;
 										}
 									}
 								}
@@ -936,12 +935,12 @@ public class G_Main_Content_Activity extends ActionBarActivity {
 
 			}
 			
-							if(mSuccess!=0){
+							if(noUpdates!=0){
 								Toast.makeText(getApplicationContext(), "No Updates !!!", Toast.LENGTH_LONG).show();
-							} else if(mError>0){
-								Toast.makeText(getApplicationContext(), mError + " Updated !!!", Toast.LENGTH_LONG).show();
-							} else if(mUnitError>0){
-								Toast.makeText(getApplicationContext(), mUnitError + " Added !!!", Toast.LENGTH_LONG).show();
+							} else if(deletedCount>0){
+								Toast.makeText(getApplicationContext(), deletedCount + " Updated !!!", Toast.LENGTH_LONG).show();
+							} else if(addedCount>0){
+								Toast.makeText(getApplicationContext(), addedCount + " Added !!!", Toast.LENGTH_LONG).show();
 							}
 
 							bookID =new ArrayList<String>();
