@@ -112,10 +112,10 @@ public class G_Main_Content_Activity extends ActionBarActivity {
                 MySimpleArrayAdapter3 adapter2 = new MySimpleArrayAdapter3(v.getContext(),
                         android.R.layout.simple_list_item_1, items2);
 
-                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(v.getContext());
-                    alertDialog.setTitle("Select to do");
-                    alertDialog.setIcon(R.drawable.main_bullet2);
-                    alertDialog.setAdapter(adapter2,
+                    AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
+                    builder.setTitle("Select to do");
+                    builder.setIcon(R.drawable.main_bullet2);
+                    builder.setAdapter(adapter2,
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int item) {
                                     if (TextUtils.equals("Info", items[item])) {
@@ -183,7 +183,7 @@ public class G_Main_Content_Activity extends ActionBarActivity {
                                 }
 
                             });
-                    AlertDialog alert = alertDialog.create();
+                    AlertDialog alert = builder.create();
                     alert.show();
 
             }
