@@ -716,11 +716,11 @@ public class G_Main_Content_Activity extends ActionBarActivity {
 
                 try {
                 	mProgressDialog.setProgress(u);
-					File folder = new File(mDbFolderPath, filename);
-                    if (!isInsideFolder(new File(mDbFolderPath), folder)) {
+					File dbFile = new File(mDbFolderPath, filename);
+                    if (!isInsideFolder(new File(mDbFolderPath), dbFile)) {
                         continue;
                     }
-                    if (!folder.exists()) {
+                    if (!dbFile.exists()) {
                         downloading = true;
 
                         URL url = new URL(DownloadUrl + "/grade11/dbs/" + filename);
@@ -742,7 +742,7 @@ public class G_Main_Content_Activity extends ActionBarActivity {
                         BufferedInputStream bis = new BufferedInputStream(response.getEntity().getContent(), 8192);
 
 
-                        FileOutputStream fileOutput = new FileOutputStream(folder.getPath());
+                        FileOutputStream fileOutput = new FileOutputStream(dbFile.getPath());
                         // copies the response into the database file
                         byte[] buffer = new byte[ 1024 ];
                         int byteCount = 0;
