@@ -887,26 +887,26 @@ public class G_Main_Content_Activity extends ActionBarActivity {
 										temp_db.execSQL("DELETE FROM bookDetails WHERE bookSysID = ?", new Object[]{filterArrayDelIds[i]});
 										deletedCount++;
 									}
-									String Val3 = "";
+									String insertedIds = "";
 									String[] filterArrayInsIds = filterArrayDel[1].split("-#-");
 
 									for (int j = 0; j < filterArrayInsIds.length; j++) {
 										String[] filterArrayIns = filterArrayInsIds[j].toString().split("\\|");
 
 										temp_db.execSQL("INSERT INTO bookDetails VALUES(?,?,?,?,?,?,?,?,?,?);", new Object[]{filterArrayIns[0], filterArrayIns[1], filterArrayIns[2], filterArrayIns[3], filterArrayIns[4], filterArrayIns[5], filterArrayIns[6], filterArrayIns[7], filterArrayIns[8], filterArrayIns[9]});
-										Val3 = Val3 + filterArrayIns[0] + ",";
+										insertedIds = insertedIds + filterArrayIns[0] + ",";
 									}
 									
 									result = "";
 									
 								} else {
 									String[] filterArrayIds = filterArray[1].split("-#-");
-									String Val2 = "";
+									String insertedIds = "";
 									for (int j = 0; j < filterArrayIds.length; j++) {
 										String[] filterArray2 = filterArrayIds[j].toString().split("\\|");
 
 										temp_db.execSQL("INSERT INTO bookDetails VALUES(?,?,?,?,?,?,?,?,?,?);", new Object[]{filterArray2[0], filterArray2[1], filterArray2[2], filterArray2[3], filterArray2[4], filterArray2[5], filterArray2[6], filterArray2[7], filterArray2[8], filterArray2[9]});
-										Val2 = Val2 + filterArray2[0] + ",";
+										insertedIds = insertedIds + filterArray2[0] + ",";
 										if (!TextUtils.equals(filterArray2[1], "1000")) {
 											addedCount++;
 										}
