@@ -526,7 +526,7 @@ public class G_Main_Content_Activity extends ActionBarActivity {
 				File folder = new File(
 						Environment.getExternalStorageDirectory()
 						.getAbsolutePath() + "/"
-						+ ((Context) context).getPackageName());
+						+ context.getPackageName());
 				if (!folder.exists()) {
 					folder.mkdirs();
 					folderPath = folder.getAbsolutePath();
@@ -542,8 +542,8 @@ public class G_Main_Content_Activity extends ActionBarActivity {
 					+ "/" + context.getPackageName() + "/";
 		} else {
 			try {
-				File folder = new File(((Context) context).getCacheDir(),
-						((Context) context).getPackageName() + "/");
+				File folder = new File(context.getCacheDir(),
+						context.getPackageName() + "/");
 				if (!folder.exists()) {
 					folder.mkdirs();
 					folderPath = folder.getAbsolutePath();
