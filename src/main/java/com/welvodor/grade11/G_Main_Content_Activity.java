@@ -324,7 +324,7 @@ public class G_Main_Content_Activity extends ActionBarActivity {
 				tv.setPadding(10, 10, 10, 10);
 				tv.setTextColor(Color.RED);
 				tv.setTextSize(15);
-				tv.setTypeface(mTypeface, 1);
+				tv.setTypeface(mTypeface, Typeface.BOLD);
 
 
 				ll.addView(iv);
@@ -601,7 +601,7 @@ public class G_Main_Content_Activity extends ActionBarActivity {
                 urlc.setConnectTimeout(5000);
                 urlc.connect();
 				urlc.getResponseCode();
-                if (urlc.getResponseCode() == 200) {
+                if (urlc.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     conStat = "OK";
                 } else
                 {
