@@ -104,14 +104,14 @@ public class InternetRegistrationForm extends ActionBarActivity implements
 
 			RadioGroup radiogroup=(RadioGroup)findViewById(R.id.radioGroup2);
 			radiogroup.setVisibility(View.INVISIBLE);
-			ViewGroup.LayoutParams animateballs2 = radiogroup.getLayoutParams();  
-			animateballs2.height=0;
+			ViewGroup.LayoutParams radioGroupParams = radiogroup.getLayoutParams();  
+			radioGroupParams.height=0;
 			
 			LinearLayout rlAgentLayout=(LinearLayout)findViewById(R.id.agent_code_linerlayout);
 			rlAgentLayout.setVisibility(View.INVISIBLE);
 			
-			ViewGroup.LayoutParams animateballs = rlAgentLayout.getLayoutParams();  
-			animateballs.height=0;
+			ViewGroup.LayoutParams agentLayoutParams = rlAgentLayout.getLayoutParams();  
+			agentLayoutParams.height=0;
 			
 		}
 		else{
@@ -122,14 +122,14 @@ public class InternetRegistrationForm extends ActionBarActivity implements
 			
 			RadioGroup radiogroup=(RadioGroup)findViewById(R.id.radioGroup1);
 			radiogroup.setVisibility(View.INVISIBLE);
-			ViewGroup.LayoutParams animateballs2 = radiogroup.getLayoutParams();  
-			animateballs2.height=0;
+			ViewGroup.LayoutParams radioGroupParams = radiogroup.getLayoutParams();  
+			radioGroupParams.height=0;
 			
 			LinearLayout rlAgentLayout=(LinearLayout)findViewById(R.id.agent_code_linerlayout);
 			rlAgentLayout.setVisibility(View.INVISIBLE);
 			
-			ViewGroup.LayoutParams animateballs = rlAgentLayout.getLayoutParams();  
-			animateballs.height=0;
+			ViewGroup.LayoutParams agentLayoutParams = rlAgentLayout.getLayoutParams();  
+			agentLayoutParams.height=0;
 
 			
 			RadioButton Buy=(RadioButton)findViewById(R.id.radio2);
