@@ -83,7 +83,7 @@ public class InformationForm extends ActionBarActivity {
                 ex.printStackTrace();
             }
 		 dear_cus_tohide = (TextView)findViewById(R.id.textview_dear_cus);	
-		 dear_cus_tohide.setVisibility(dear_cus_tohide.INVISIBLE);
+		 dear_cus_tohide.setVisibility(View.INVISIBLE);
 		 ib_registra=(ImageButton) findViewById(R.id.ib_registra);
 		 ib_payment=(ImageButton) findViewById(R.id.ib_payment);
 		 ib_fullversion=(ImageButton) findViewById(R.id.ib_fullversion);
@@ -614,12 +614,12 @@ public class InformationForm extends ActionBarActivity {
 	public static void HideLayout(Context context){
 		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     	llp.height = 0;
-    	myLinearLayout.setVisibility(myLinearLayout.INVISIBLE);
+    	myLinearLayout.setVisibility(View.INVISIBLE);
     	myLinearLayout.setLayoutParams(llp);
     	TextView dear_cus=(TextView)((Activity)context).findViewById(R.id.textview_dear_cus);
     	dear_cus.setText(R.string.dear_customer);
 		dear_cus.setPadding(0, 30, 0, 50);
-    	dear_cus.setVisibility(dear_cus.VISIBLE);
+    	dear_cus.setVisibility(View.VISIBLE);
     	dear_cus.setTypeface(typeFace);
     	dear_cus.setTextSize(17);
 	}
