@@ -147,12 +147,12 @@ public class FullVersionSplash extends Activity {
                             HttpResponse response = httpclient.execute(request);
                             InputStream is = response.getEntity().getContent();
                             BufferedInputStream bis = new BufferedInputStream(is, 1024 * 8);
-                            byte[] baf = new byte[1024];
-                            int current = 0;
+                            byte[] buffer = new byte[1024];
+                            int byteCount = 0;
                             FileOutputStream output = new FileOutputStream(f.getPath());
 
-                            while ((current = bis.read(baf)) != -1) {
-                                output.write(baf, 0, current);
+                            while ((byteCount = bis.read(buffer)) != -1) {
+                                output.write(buffer, 0, byteCount);
                             }
                             output.flush();
                             output.close();
@@ -246,10 +246,10 @@ public class FullVersionSplash extends Activity {
                         InputStream input = new BufferedInputStream(url.openStream(), 1024 * 8);
                         OutputStream output = new FileOutputStream(destination);
 
-                        byte baf1[] = new byte[1024];
-                        int len1 = 0;
-                        while ((len1 = input.read(baf1)) != -1) {
-                            output.write(baf1, 0, len1);
+                        byte buffer[] = new byte[1024];
+                        int byteCount = 0;
+                        while ((byteCount = input.read(buffer)) != -1) {
+                            output.write(buffer, 0, byteCount);
                         }
 
                         output.flush();
@@ -325,11 +325,11 @@ public class FullVersionSplash extends Activity {
                         InputStream input = new BufferedInputStream(url.openStream(), 1024 * 8);
                         OutputStream output = new FileOutputStream(destination);
 
-                        byte baf1[] = new byte[1024];
-                        int len1 = 0;
-                        while ((len1 = input.read(baf1)) != -1) {
+                        byte buffer[] = new byte[1024];
+                        int byteCount = 0;
+                        while ((byteCount = input.read(buffer)) != -1) {
                             publishProgress(1);
-                            output.write(baf1, 0, len1);
+                            output.write(buffer, 0, byteCount);
                         }
 
                         output.flush();
