@@ -161,7 +161,6 @@ public class FullVersionSplash extends Activity {
 
                         }
                     } catch (Exception e) {
-                        String msg = e.getMessage();
                         status = e.getMessage();
                         new File(destination).delete();
                     }
@@ -260,7 +259,6 @@ public class FullVersionSplash extends Activity {
 
                     }
                 } catch (Exception e) {
-                    String msg = e.getMessage();
                     status = e.getMessage();
                     new File(MyUtilities.getFolderPath(FullVersionSplash.this) + "Db_Cat_" + dBList.get(i) + ".dat").delete();
                 }
@@ -339,7 +337,6 @@ public class FullVersionSplash extends Activity {
                         status = "Success";
                     }
                 } catch (Exception e) {
-                    String msg = e.getMessage();
                     status = e.getMessage();
                     new File(MyUtilities.getFolderPath(FullVersionSplash.this) + mydbs[i]).delete();
                 }
