@@ -112,10 +112,10 @@ public class G_Main_Content_Activity extends ActionBarActivity {
                 MySimpleArrayAdapter3 adapter2 = new MySimpleArrayAdapter3(v.getContext(),
                         android.R.layout.simple_list_item_1, items2);
 
-                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(v.getContext());
-                    alertDialog.setTitle("Select to do");
-                    alertDialog.setIcon(R.drawable.main_bullet2);
-                    alertDialog.setAdapter(adapter2,
+                    AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
+                    builder.setTitle("Select to do");
+                    builder.setIcon(R.drawable.main_bullet2);
+                    builder.setAdapter(adapter2,
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int item) {
                                     if (TextUtils.equals("Info", items[item])) {
@@ -183,7 +183,7 @@ public class G_Main_Content_Activity extends ActionBarActivity {
                                 }
 
                             });
-                    AlertDialog alert = alertDialog.create();
+                    AlertDialog alert = builder.create();
                     alert.show();
 
             }
@@ -324,7 +324,7 @@ public class G_Main_Content_Activity extends ActionBarActivity {
 				tv.setPadding(10, 10, 10, 10);
 				tv.setTextColor(Color.RED);
 				tv.setTextSize(15);
-				tv.setTypeface(mTypeface, 1);
+				tv.setTypeface(mTypeface, Typeface.BOLD);
 
 
 				ll.addView(iv);
@@ -526,7 +526,7 @@ public class G_Main_Content_Activity extends ActionBarActivity {
 				File folder = new File(
 						Environment.getExternalStorageDirectory()
 						.getAbsolutePath() + "/"
-						+ ((Context) context).getPackageName());
+						+ context.getPackageName());
 				if (!folder.exists()) {
 					folder.mkdirs();
 					folderPath = folder.getAbsolutePath();
@@ -542,8 +542,8 @@ public class G_Main_Content_Activity extends ActionBarActivity {
 					+ "/" + context.getPackageName() + "/";
 		} else {
 			try {
-				File folder = new File(((Context) context).getCacheDir(),
-						((Context) context).getPackageName() + "/");
+				File folder = new File(context.getCacheDir(),
+						context.getPackageName() + "/");
 				if (!folder.exists()) {
 					folder.mkdirs();
 					folderPath = folder.getAbsolutePath();
@@ -601,7 +601,7 @@ public class G_Main_Content_Activity extends ActionBarActivity {
                 urlc.setConnectTimeout(5000);
                 urlc.connect();
 				urlc.getResponseCode();
-                if (urlc.getResponseCode() == 200) {
+                if (urlc.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     conStat = "OK";
                 } else
                 {
@@ -716,11 +716,11 @@ public class G_Main_Content_Activity extends ActionBarActivity {
 
                 try {
                 	mProgressDialog.setProgress(u);
-					File folder = new File(mDbFolderPath, filename);
-                    if (!isInsideFolder(new File(mDbFolderPath), folder)) {
+					File dbFile = new File(mDbFolderPath, filename);
+                    if (!isInsideFolder(new File(mDbFolderPath), dbFile)) {
                         continue;
                     }
-                    if (!folder.exists()) {
+                    if (!dbFile.exists()) {
                         downloading = true;
 
                         URL url = new URL(DownloadUrl + "/grade11/dbs/" + filename);
@@ -742,7 +742,7 @@ public class G_Main_Content_Activity extends ActionBarActivity {
                         BufferedInputStream bis = new BufferedInputStream(response.getEntity().getContent(), 8192);
 
 
-                        FileOutputStream fileOutput = new FileOutputStream(folder.getPath());
+                        FileOutputStream fileOutput = new FileOutputStream(dbFile.getPath());
                         // copies the response into the database file
                         byte[] buffer = new byte[ 1024 ];
                         int byteCount = 0;
@@ -817,15 +817,14 @@ public class G_Main_Content_Activity extends ActionBarActivity {
 		protected void onPostExecute(String result) {
 			mProgressDialog.cancel();
 
-			// mSuccess flags "no updates", mError counts deleted books, mUnitError counts added books
-			int mSuccess = 0;
-			int mError = 0;
-			int mUnitError = 0;
+			int noUpdates = 0;
+			int deletedCount = 0;
+			int addedCount = 0;
 
 			if(String.valueOf(result).startsWith("java") || String.valueOf(result).startsWith("org")) {
-				mSuccess = 0;
-				mError = 0;
-				mUnitError = 0;
+				noUpdates = 0;
+				deletedCount = 0;
+				addedCount = 0;
 
 				DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 					@Override
@@ -860,9 +859,9 @@ public class G_Main_Content_Activity extends ActionBarActivity {
 				alertDialog.show();
 
 			} else if(TextUtils.equals(result,"anyType{}")) {
-				mSuccess = 0;
-				mError = 0;
-				mUnitError = 0;
+				noUpdates = 0;
+				deletedCount = 0;
+				addedCount = 0;
 			} else {
 
 				SQLiteDatabase temp_db = openOrCreateDatabase(
@@ -876,9 +875,9 @@ public class G_Main_Content_Activity extends ActionBarActivity {
 							if(TextUtils.equals(filterArray[1],"NoUpdate"))
 							{
 								result = "";
-								mSuccess = 1;
-								mError = 0;
-								mUnitError = 0;
+								noUpdates = 1;
+								deletedCount = 0;
+								addedCount = 0;
 							}else if(TextUtils.equals(filterArray[0],getResources().getString(R.string.app_id))){
 								if(filterArray[1].contains("DEL_TOKEN")) {
 									String[] filterArrayDel = filterArray[1].split("DEL_TOKEN");
@@ -886,30 +885,30 @@ public class G_Main_Content_Activity extends ActionBarActivity {
 									String[] filterArrayDelIds = filterArrayDel[0].split("_");
 									for (int i = 0; i < filterArrayDelIds.length; i++) {
 										temp_db.execSQL("DELETE FROM bookDetails WHERE bookSysID = ?", new Object[]{filterArrayDelIds[i]});
-										mError++;
+										deletedCount++;
 									}
-									String Val3 = "";
+									String insertedIds = "";
 									String[] filterArrayInsIds = filterArrayDel[1].split("-#-");
 
 									for (int j = 0; j < filterArrayInsIds.length; j++) {
 										String[] filterArrayIns = filterArrayInsIds[j].toString().split("\\|");
 
 										temp_db.execSQL("INSERT INTO bookDetails VALUES(?,?,?,?,?,?,?,?,?,?);", new Object[]{filterArrayIns[0], filterArrayIns[1], filterArrayIns[2], filterArrayIns[3], filterArrayIns[4], filterArrayIns[5], filterArrayIns[6], filterArrayIns[7], filterArrayIns[8], filterArrayIns[9]});
-										Val3 = Val3 + filterArrayIns[0] + ",";
+										insertedIds = insertedIds + filterArrayIns[0] + ",";
 									}
 									
 									result = "";
 									
 								} else {
 									String[] filterArrayIds = filterArray[1].split("-#-");
-									String Val2 = "";
+									String insertedIds = "";
 									for (int j = 0; j < filterArrayIds.length; j++) {
 										String[] filterArray2 = filterArrayIds[j].toString().split("\\|");
 
 										temp_db.execSQL("INSERT INTO bookDetails VALUES(?,?,?,?,?,?,?,?,?,?);", new Object[]{filterArray2[0], filterArray2[1], filterArray2[2], filterArray2[3], filterArray2[4], filterArray2[5], filterArray2[6], filterArray2[7], filterArray2[8], filterArray2[9]});
-										Val2 = Val2 + filterArray2[0] + ",";
+										insertedIds = insertedIds + filterArray2[0] + ",";
 										if (!TextUtils.equals(filterArray2[1], "1000")) {
-											mUnitError++;
+											addedCount++;
 										}
 									}
 								}
@@ -936,12 +935,12 @@ public class G_Main_Content_Activity extends ActionBarActivity {
 
 			}
 			
-							if(mSuccess!=0){
+							if(noUpdates!=0){
 								Toast.makeText(getApplicationContext(), "No Updates !!!", Toast.LENGTH_LONG).show();
-							} else if(mError>0){
-								Toast.makeText(getApplicationContext(), mError + " Updated !!!", Toast.LENGTH_LONG).show();
-							} else if(mUnitError>0){
-								Toast.makeText(getApplicationContext(), mUnitError + " Added !!!", Toast.LENGTH_LONG).show();
+							} else if(deletedCount>0){
+								Toast.makeText(getApplicationContext(), deletedCount + " Updated !!!", Toast.LENGTH_LONG).show();
+							} else if(addedCount>0){
+								Toast.makeText(getApplicationContext(), addedCount + " Added !!!", Toast.LENGTH_LONG).show();
 							}
 
 							bookID =new ArrayList<String>();
