@@ -263,7 +263,7 @@ public class ApproprirateWordFragment extends Fragment {
 						public void onClick(View v) {
 							// The tag holds the question row id (value+1000), so the answer row is
 							// found at tag+1000 and the icon at tag+2000.
-							int intValue=(Integer)v.getTag();
+							int rowId=(Integer)v.getTag();
 						
 		      				
 		      				   
@@ -271,10 +271,10 @@ public class ApproprirateWordFragment extends Fragment {
 		   	      				// The search starts from container because rootView has been
 		   	      				// attached under it by the time a click arrives.
 		   	      				LinearLayout linear = (LinearLayout) container.findViewById(R.id.linearLayout1);
-			      				LinearLayout Ans_linear = (LinearLayout) linear.findViewById(intValue+1000);
-			      				LinearLayout Ans_image_linear = (LinearLayout) linear.findViewById(intValue);
+			      				LinearLayout Ans_linear = (LinearLayout) linear.findViewById(rowId+1000);
+			      				LinearLayout Ans_image_linear = (LinearLayout) linear.findViewById(rowId);
 			  	      			
-			      				  int image_identifier = intValue + 2000;
+			      				  int image_identifier = rowId + 2000;
 			      				 
 			      				
 			      				ImageView odImage = (ImageView) Ans_image_linear.findViewById(image_identifier);

@@ -293,7 +293,7 @@ public class FillTheBlankFragment extends Fragment{
 				public void onClick(View v) {
 					
 					// A key that isn't a number throws NumberFormatException here.
-					int TAg = Integer.parseInt(v.getTag()+"");
+					int answerNumber = Integer.parseInt(v.getTag()+"");
 					myLInearLayout = (LinearLayout)container.findViewById(R.id.linearLayout1);
 					// The ids 2346 and 2345 must match the passage container built after the loop.
 					// Searching inside 2346 finds the TextViewEx rather than MainTitle, which also
@@ -306,7 +306,7 @@ public class FillTheBlankFragment extends Fragment{
 					// example, tag "2" turns "(2)" into the second answer. Each tap starts again
 					// from the plain passage, so only the last tapped answer shows.
 					NewStr= stringValue.replace("("+v.getTag().toString()+")", "<font color=\"#136efb\">("
-	 						+ArrayAnswer.get(TAg -1)+")</font>");
+	 						+ArrayAnswer.get(answerNumber -1)+")</font>");
 					
 					
 					firstValueEx.setText(new SpannableString(Html.fromHtml(NewStr))

@@ -254,7 +254,7 @@ public class GrammerFragment extends Fragment{
 					@Override
 					public void onClick(View v) {
 						// shows or collapses the answer row of the tapped question
-						int foolish_position = ((Integer) v.getTag() ).intValue();
+						int rowId = ((Integer) v.getTag() ).intValue();
 
 						LayoutParams AnswerLinearLayoutParams = new LayoutParams(
 								LayoutParams.WRAP_CONTENT,
@@ -265,9 +265,9 @@ public class GrammerFragment extends Fragment{
 						// The lookup starts from container, so it finds rows only once this
 						// fragment's view is attached under it.
 						LinearLayout ParentLinearLayout_1 = (LinearLayout)container.findViewById(R.id.linearLayout1);
-							final LinearLayout newView= (LinearLayout)ParentLinearLayout_1.findViewById(foolish_position + 1000);
-							LinearLayout FirstLayout= (LinearLayout)ParentLinearLayout_1.findViewById(foolish_position);					
-							ImageView imageView_2 = (ImageView)FirstLayout.findViewById(foolish_position+2000);
+							final LinearLayout newView= (LinearLayout)ParentLinearLayout_1.findViewById(rowId + 1000);
+							LinearLayout FirstLayout= (LinearLayout)ParentLinearLayout_1.findViewById(rowId);					
+							ImageView imageView_2 = (ImageView)FirstLayout.findViewById(rowId+2000);
 							
 							// INVISIBLE marks the collapsed state. Expanding restores WRAP_CONTENT
 							// height.

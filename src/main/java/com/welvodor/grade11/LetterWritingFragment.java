@@ -273,14 +273,14 @@ public class LetterWritingFragment extends Fragment{
 
 					@Override
 					public void onClick(View v) {
-						int baseid = (Integer) v.getTag();
+						int rowId = (Integer) v.getTag();
 						LinearLayout.LayoutParams lp11 = new  LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 						LinearLayout p = (LinearLayout) superView.findViewById(R.id.linearLayout1);
-						LinearLayout golbal = (LinearLayout) p.findViewById(baseid + 1000);
+						LinearLayout golbal = (LinearLayout) p.findViewById(rowId + 1000);
 						// The image is looked up inside the clicked question row, where it was
 						// added before firstValue.
-						ImageView myImage = (ImageView) p.findViewById(baseid).findViewById(baseid + 2000);
+						ImageView myImage = (ImageView) p.findViewById(rowId).findViewById(rowId + 2000);
 						// toggle the answer row between shown and collapsed
 						if (golbal.getVisibility() == View.INVISIBLE) {
 							lp11.setMargins(120, 0, 0, 0);

@@ -276,16 +276,16 @@ public class PromptsFragment extends Fragment{
 								// The fields such as myImage hold the last row's views by now. The
 								// handler must find this row's views through the row id kept in
 								// the tag.
-								int a = (Integer) v.getTag();								
+								int rowId = (Integer) v.getTag();								
 								LinearLayout.LayoutParams LQuestionTitle = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 								 
 								// container is the parent passed to onCreateView. The lookup only
 								// works while this fragment's view is attached under it.
 								LinearLayout mn = (LinearLayout)container.findViewById(R.id.linearLayout1);
 								
-								LinearLayout str = (LinearLayout)mn.findViewById(a+1000);
+								LinearLayout str = (LinearLayout)mn.findViewById(rowId+1000);
 								
-								ImageView y = (ImageView) ((LinearLayout)mn.findViewById(a)).findViewById(a+2000);
+								ImageView y = (ImageView) ((LinearLayout)mn.findViewById(rowId)).findViewById(rowId+2000);
 								if(str.getVisibility() == LinearLayout.INVISIBLE){
 									
 									LQuestionTitle.setMargins(120, 0, 0, 0);

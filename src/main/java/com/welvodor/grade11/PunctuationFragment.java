@@ -241,7 +241,7 @@ public class PunctuationFragment extends Fragment {
 						.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View view) {
 								// Toggles the answer row belonging to the clicked question row
-								int TagID = Integer.parseInt(view.getTag().toString());
+								int rowId = Integer.parseInt(view.getTag().toString());
 								LinearLayout.LayoutParams mParams_AnsLI = new LinearLayout.LayoutParams(
 										LinearLayout.LayoutParams.WRAP_CONTENT,
 										LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -251,13 +251,13 @@ public class PunctuationFragment extends Fragment {
 								// attached inside it when a click happens.
 								LinearLayout mLinerLayout = (LinearLayout) container.findViewById(R.id.linearLayout1);
 
-								LinearLayout AnswerLinearLayoutSub = (LinearLayout) mLinerLayout.findViewById(TagID+1000);
+								LinearLayout AnswerLinearLayoutSub = (LinearLayout) mLinerLayout.findViewById(rowId+1000);
 
 								// The image is a child of the row layout, so it is searched for
 								// from that row.
 								ImageView eachImage = (ImageView) (((LinearLayout) mLinerLayout
-										.findViewById(TagID)))
-										.findViewById(TagID+2000);
+										.findViewById(rowId)))
+										.findViewById(rowId+2000);
 
 								// Showing uses the fresh WRAP_CONTENT params, which undo the zero
 								// height set at build time.

@@ -458,21 +458,21 @@ public class ReadPassage_1_Fragment extends Fragment
 					// The tag holds the row id, 1000 + k in the first group or 2000 + number in
 					// the second. The answer row is tag + 10000 and the toggle image is tag + 20000.
 					// For the first question, k = 1, that gives row 1001, answer 11001 and image 21001.
-					int ccc = (int) v.getTag();
+					int rowId = (int) v.getTag();
 					
 					LayoutParams tmpPara = new LayoutParams(LayoutParams.WRAP_CONTENT,	LayoutParams.WRAP_CONTENT);
 					 // The parameter v shadows the inflated layout, so the list is reached through
 					 // the container, which holds it once the fragment view is attached.
 					 LinearLayout myLInearLayout1 = (LinearLayout)cntnr.findViewById(R.id.linearLayout1);
 					
-					LinearLayout AnswerLInearLayout1 = (LinearLayout)myLInearLayout1.findViewById(ccc+10000);
+					LinearLayout AnswerLInearLayout1 = (LinearLayout)myLInearLayout1.findViewById(rowId+10000);
 					
 										
-					LinearLayout localLIn = (LinearLayout)myLInearLayout1.findViewById(ccc);
+					LinearLayout localLIn = (LinearLayout)myLInearLayout1.findViewById(rowId);
 					
 					// The image is only searched for inside the row, which works because the image
 					// is added to the row in the same branch that sets this listener.
-					ImageView myImage1= (ImageView)localLIn.findViewById(ccc+20000);
+					ImageView myImage1= (ImageView)localLIn.findViewById(rowId+20000);
 					
 		
 					if (AnswerLInearLayout1.getVisibility() == View.INVISIBLE)
@@ -669,16 +669,16 @@ public class ReadPassage_1_Fragment extends Fragment
 			FirstLInearLayout.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					int ccc1 = (int) v.getTag();
+					int rowId = (int) v.getTag();
 					
 					LayoutParams tmpPara = new LayoutParams(LayoutParams.WRAP_CONTENT,	LayoutParams.WRAP_CONTENT);
 					 LinearLayout myLInearLayout1 = (LinearLayout)cntnr.findViewById(R.id.linearLayout1);
 					
-					LinearLayout AnswerLInearLayout1 = (LinearLayout)myLInearLayout1.findViewById(ccc1+10000);
+					LinearLayout AnswerLInearLayout1 = (LinearLayout)myLInearLayout1.findViewById(rowId+10000);
 										
-					LinearLayout localLIn = (LinearLayout)myLInearLayout1.findViewById(ccc1);
+					LinearLayout localLIn = (LinearLayout)myLInearLayout1.findViewById(rowId);
 					
-					ImageView myImage1= (ImageView)localLIn.findViewById(ccc1+20000);
+					ImageView myImage1= (ImageView)localLIn.findViewById(rowId+20000);
 					
 					if (AnswerLInearLayout1.getVisibility() == View.INVISIBLE)
 					{

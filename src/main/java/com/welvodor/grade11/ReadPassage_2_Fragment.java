@@ -352,13 +352,13 @@ public class ReadPassage_2_Fragment extends Fragment {
 
                         // The tag is the row id m set in the loop. Adding 1000 and 2000 gives the
                         // answer layout and its image.
-                        int id = Integer.parseInt(v.getTag().toString());
+                        int rowId = Integer.parseInt(v.getTag().toString());
 
                         LinearLayout.LayoutParams layoutParams24 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-                        int ansLayoutId=id+1000;
-                        int ImageLayoutId=id;
-                        int ImageID=id+2000;
+                        int ansLayoutId=rowId+1000;
+                        int ImageLayoutId=rowId;
+                        int ImageID=rowId+2000;
 
 
                         // find the LinearlLayout

@@ -238,14 +238,14 @@ public class SaySomethingFragment  extends Fragment {
 		            public void onClick(View v) {
 		            	
 		            	
-		    			int linearNo = (Integer) v.getTag();
+		    			int rowId = (Integer) v.getTag();
 		    			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		    			
 		            LinearLayout tempLInearLayout = (LinearLayout)container.findViewById(R.id.linearLayout1);
-		 			LinearLayout answerLayout = (LinearLayout)tempLInearLayout.findViewById((linearNo+1000));
-		 			LinearLayout questionLayout = (LinearLayout)tempLInearLayout.findViewById(linearNo);
+		 			LinearLayout answerLayout = (LinearLayout)tempLInearLayout.findViewById((rowId+1000));
+		 			LinearLayout questionLayout = (LinearLayout)tempLInearLayout.findViewById(rowId);
 		 			
-		 			ImageView myImage = (ImageView)questionLayout.findViewById((linearNo+2000));
+		 			ImageView myImage = (ImageView)questionLayout.findViewById((rowId+2000));
 		    			
 					if(answerLayout.getVisibility() == View.INVISIBLE  ){	
 						params.setMargins(120, 0, 0, 0);

@@ -232,12 +232,12 @@ public class WritingEsseyFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
 
-                        int tag = (int)v.getTag();
+                        int rowId = (int)v.getTag();
                         LinearLayout.LayoutParams ansparam;
                         LinearLayout mainL = (LinearLayout) root.findViewById(R.id.linearLayout1);
-                        LinearLayout ll = (LinearLayout) mainL.findViewById(tag + 1000);
-                        LinearLayout FirstL = (LinearLayout) mainL.findViewById(tag);
-                        ImageView img = (ImageView) FirstL.findViewById(tag + 2000);
+                        LinearLayout ll = (LinearLayout) mainL.findViewById(rowId + 1000);
+                        LinearLayout FirstL = (LinearLayout) mainL.findViewById(rowId);
+                        ImageView img = (ImageView) FirstL.findViewById(rowId + 2000);
 
                         if (ll.getVisibility() == View.INVISIBLE) {
                             ansparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
