@@ -272,12 +272,12 @@ public class ApproprirateWordFragment extends Fragment {
 		   	      				// attached under it by the time a click arrives.
 		   	      				LinearLayout linear = (LinearLayout) container.findViewById(R.id.linearLayout1);
 			      				LinearLayout Ans_linear = (LinearLayout) linear.findViewById(rowId+1000);
-			      				LinearLayout Ans_image_linear = (LinearLayout) linear.findViewById(rowId);
+			      				LinearLayout questionLayout = (LinearLayout) linear.findViewById(rowId);
 			  	      			
 			      				  int image_identifier = rowId + 2000;
 			      				 
 			      				
-			      				ImageView odImage = (ImageView) Ans_image_linear.findViewById(image_identifier);
+			      				ImageView toggleImage = (ImageView) questionLayout.findViewById(image_identifier);
 							 
 			      				// toggle the answer row and its show/hide icon
 			                        			 if(Ans_linear.getVisibility() == View.INVISIBLE )
@@ -287,7 +287,7 @@ public class ApproprirateWordFragment extends Fragment {
 			                        				 // wraps the answer's text.
 			                        				 params2.setMargins(120, 0, 0, 0);
 			                        				 
-			      										odImage.setImageResource(R.drawable.show_ans2);
+			      										toggleImage.setImageResource(R.drawable.show_ans2);
 			                        					Ans_linear.setLayoutParams(params2);
 						       			      		 	Ans_linear.setVisibility(View.VISIBLE);
 						       			      			
@@ -296,7 +296,7 @@ public class ApproprirateWordFragment extends Fragment {
 			                        				 
 			                        				 params2.height = 0;
 							                         params2.setMargins(120, 0, 0, 0);
-							                         odImage.setImageResource(R.drawable.show_ans);
+							                         toggleImage.setImageResource(R.drawable.show_ans);
 							                         Ans_linear.setLayoutParams(params2);
 						                        			 Ans_linear.setVisibility(View.INVISIBLE);
 			                        				 

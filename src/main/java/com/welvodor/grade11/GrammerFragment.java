@@ -265,26 +265,26 @@ public class GrammerFragment extends Fragment{
 						// The lookup starts from container, so it finds rows only once this
 						// fragment's view is attached under it.
 						LinearLayout ParentLinearLayout_1 = (LinearLayout)container.findViewById(R.id.linearLayout1);
-							final LinearLayout newView= (LinearLayout)ParentLinearLayout_1.findViewById(rowId + 1000);
+							final LinearLayout answerLayout= (LinearLayout)ParentLinearLayout_1.findViewById(rowId + 1000);
 							LinearLayout FirstLayout= (LinearLayout)ParentLinearLayout_1.findViewById(rowId);					
-							ImageView imageView_2 = (ImageView)FirstLayout.findViewById(rowId+2000);
+							ImageView toggleImage = (ImageView)FirstLayout.findViewById(rowId+2000);
 							
 							// INVISIBLE marks the collapsed state. Expanding restores WRAP_CONTENT
 							// height.
-							if(newView.getVisibility()==View.INVISIBLE){	
+							if(answerLayout.getVisibility()==View.INVISIBLE){	
 								AnswerLinearLayoutParams.setMargins(120, 0, 0, 0);
-								imageView_2.setImageResource(R.drawable.show_ans2);
-								newView.setLayoutParams(AnswerLinearLayoutParams);		      
-								newView.setVisibility(View.VISIBLE);
+								toggleImage.setImageResource(R.drawable.show_ans2);
+								answerLayout.setLayoutParams(AnswerLinearLayoutParams);		      
+								answerLayout.setVisibility(View.VISIBLE);
 																						
 								}else{
 									// Collapsing sets height 0 again. The margin is repeated
 									// because these params are built fresh on each tap.
 									AnswerLinearLayoutParams.height =0; 
 									AnswerLinearLayoutParams.setMargins(120, 0, 0, 0);
-									imageView_2.setImageResource(R.drawable.show_ans);
-									newView.setLayoutParams(AnswerLinearLayoutParams);		      
-									newView.setVisibility(View.INVISIBLE);													
+									toggleImage.setImageResource(R.drawable.show_ans);
+									answerLayout.setLayoutParams(AnswerLinearLayoutParams);		      
+									answerLayout.setVisibility(View.INVISIBLE);													
 								}
 							}
 					});			

@@ -276,24 +276,24 @@ public class LetterWritingFragment extends Fragment{
 						int rowId = (Integer) v.getTag();
 						LinearLayout.LayoutParams lp11 = new  LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-						LinearLayout p = (LinearLayout) superView.findViewById(R.id.linearLayout1);
-						LinearLayout golbal = (LinearLayout) p.findViewById(rowId + 1000);
+						LinearLayout listLayout = (LinearLayout) superView.findViewById(R.id.linearLayout1);
+						LinearLayout answerLayout = (LinearLayout) listLayout.findViewById(rowId + 1000);
 						// The image is looked up inside the clicked question row, where it was
 						// added before firstValue.
-						ImageView myImage = (ImageView) p.findViewById(rowId).findViewById(rowId + 2000);
+						ImageView toggleImage = (ImageView) listLayout.findViewById(rowId).findViewById(rowId + 2000);
 						// toggle the answer row between shown and collapsed
-						if (golbal.getVisibility() == View.INVISIBLE) {
+						if (answerLayout.getVisibility() == View.INVISIBLE) {
 							lp11.setMargins(120, 0, 0, 0);
 
-							myImage.setImageResource(R.drawable.show_ans2);
-							golbal.setLayoutParams(lp11);
-							golbal.setVisibility(View.VISIBLE);
+							toggleImage.setImageResource(R.drawable.show_ans2);
+							answerLayout.setLayoutParams(lp11);
+							answerLayout.setVisibility(View.VISIBLE);
 						} else {
 							lp11.height = 0;
 							lp11.setMargins(120, 0, 0, 0);
-							myImage.setImageResource(R.drawable.show_ans);
-							golbal.setLayoutParams(lp11);
-							golbal.setVisibility(View.INVISIBLE);
+							toggleImage.setImageResource(R.drawable.show_ans);
+							answerLayout.setLayoutParams(lp11);
+							answerLayout.setVisibility(View.INVISIBLE);
 						}
 					}
 

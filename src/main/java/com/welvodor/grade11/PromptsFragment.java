@@ -277,29 +277,29 @@ public class PromptsFragment extends Fragment{
 								// handler must find this row's views through the row id kept in
 								// the tag.
 								int rowId = (Integer) v.getTag();								
-								LinearLayout.LayoutParams LQuestionTitle = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+								LinearLayout.LayoutParams answerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 								 
 								// container is the parent passed to onCreateView. The lookup only
 								// works while this fragment's view is attached under it.
-								LinearLayout mn = (LinearLayout)container.findViewById(R.id.linearLayout1);
+								LinearLayout listLayout = (LinearLayout)container.findViewById(R.id.linearLayout1);
 								
-								LinearLayout str = (LinearLayout)mn.findViewById(rowId+1000);
+								LinearLayout answerLayout = (LinearLayout)listLayout.findViewById(rowId+1000);
 								
-								ImageView y = (ImageView) ((LinearLayout)mn.findViewById(rowId)).findViewById(rowId+2000);
-								if(str.getVisibility() == LinearLayout.INVISIBLE){
+								ImageView toggleImage = (ImageView) ((LinearLayout)listLayout.findViewById(rowId)).findViewById(rowId+2000);
+								if(answerLayout.getVisibility() == LinearLayout.INVISIBLE){
 									
-									LQuestionTitle.setMargins(120, 0, 0, 0);
-									y.setImageResource(R.drawable.show_ans2);
+									answerParams.setMargins(120, 0, 0, 0);
+									toggleImage.setImageResource(R.drawable.show_ans2);
 									// Fresh params restore WRAP_CONTENT height with the same 120
 									// left margin the answer row was created with.
-									str.setLayoutParams(LQuestionTitle);
-									str.setVisibility(LinearLayout.VISIBLE);
+									answerLayout.setLayoutParams(answerParams);
+									answerLayout.setVisibility(LinearLayout.VISIBLE);
 								}else {
-									LQuestionTitle.height = 0;
-									LQuestionTitle.setMargins(120, 0, 0, 0);
-									str.setLayoutParams(LQuestionTitle);
-									str.setVisibility(LinearLayout.INVISIBLE);
-									y.setImageResource(R.drawable.show_ans);
+									answerParams.height = 0;
+									answerParams.setMargins(120, 0, 0, 0);
+									answerLayout.setLayoutParams(answerParams);
+									answerLayout.setVisibility(LinearLayout.INVISIBLE);
+									toggleImage.setImageResource(R.drawable.show_ans);
 								}								
 								
 							}

@@ -368,15 +368,15 @@ public class ReadPassage_2_Fragment extends Fragment {
                         // rootView has already been attached under it.
                         LinearLayout anslinearLayout = (LinearLayout)mainlinearLayout.findViewById(ansLayoutId);
 
-                        LinearLayout tmpimglnr = (LinearLayout)mainlinearLayout.findViewById(ImageLayoutId);
-                        ImageView valueTV45 = (ImageView)tmpimglnr.findViewById(ImageID);
+                        LinearLayout questionLayout = (LinearLayout)mainlinearLayout.findViewById(ImageLayoutId);
+                        ImageView toggleImage = (ImageView)questionLayout.findViewById(ImageID);
                         // Each toggle replaces the layout params with a new object, so the 120
                         // left margin is set again in both branches. Showing restores WRAP_CONTENT
                         // height and hiding sets the height back to 0.
                         if(anslinearLayout.getVisibility() == View.INVISIBLE){
 
                             layoutParams24.setMargins(120,0,0,0);
-                            valueTV45.setImageResource(R.drawable.show_ans2);
+                            toggleImage.setImageResource(R.drawable.show_ans2);
 
                             anslinearLayout.setLayoutParams(layoutParams24);
                             anslinearLayout.setVisibility(View.VISIBLE);
@@ -386,7 +386,7 @@ public class ReadPassage_2_Fragment extends Fragment {
                             layoutParams24.height = 0;
                             layoutParams24.setMargins(120,0,0,0);
 
-                            valueTV45.setImageResource(R.drawable.show_ans);
+                            toggleImage.setImageResource(R.drawable.show_ans);
                             anslinearLayout.setLayoutParams(layoutParams24);
                             anslinearLayout.setVisibility(View.INVISIBLE);
 

@@ -245,18 +245,18 @@ public class SaySomethingFragment  extends Fragment {
 		 			LinearLayout answerLayout = (LinearLayout)tempLInearLayout.findViewById((rowId+1000));
 		 			LinearLayout questionLayout = (LinearLayout)tempLInearLayout.findViewById(rowId);
 		 			
-		 			ImageView myImage = (ImageView)questionLayout.findViewById((rowId+2000));
+		 			ImageView toggleImage = (ImageView)questionLayout.findViewById((rowId+2000));
 		    			
 					if(answerLayout.getVisibility() == View.INVISIBLE  ){	
 						params.setMargins(120, 0, 0, 0);
-						myImage.setImageResource(R.drawable.show_ans2); 
+						toggleImage.setImageResource(R.drawable.show_ans2); 
 						answerLayout.setLayoutParams(params);
 						answerLayout.setVisibility(View.VISIBLE);
 				
 					}else { 		    
 						params.height = 0;
 						params.setMargins(120, 0, 0, 0);
-						myImage.setImageResource(R.drawable.show_ans);
+						toggleImage.setImageResource(R.drawable.show_ans);
 						answerLayout.setLayoutParams(params);				
 						answerLayout.setVisibility(View.INVISIBLE);
 				

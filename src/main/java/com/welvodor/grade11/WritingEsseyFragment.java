@@ -235,25 +235,25 @@ public class WritingEsseyFragment extends Fragment {
                         int rowId = (int)v.getTag();
                         LinearLayout.LayoutParams ansparam;
                         LinearLayout mainL = (LinearLayout) root.findViewById(R.id.linearLayout1);
-                        LinearLayout ll = (LinearLayout) mainL.findViewById(rowId + 1000);
+                        LinearLayout answerLayout = (LinearLayout) mainL.findViewById(rowId + 1000);
                         LinearLayout FirstL = (LinearLayout) mainL.findViewById(rowId);
                         ImageView img = (ImageView) FirstL.findViewById(rowId + 2000);
 
-                        if (ll.getVisibility() == View.INVISIBLE) {
+                        if (answerLayout.getVisibility() == View.INVISIBLE) {
                             ansparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             ansparam.setMargins(120, 0, 0, 0);
 
                             img.setImageResource(R.drawable.show_ans2);
 
-                            ll.setLayoutParams(ansparam);
-                            ll.setVisibility(View.VISIBLE);
+                            answerLayout.setLayoutParams(ansparam);
+                            answerLayout.setVisibility(View.VISIBLE);
 
                         } else {
                             ansparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 0);
                             ansparam.setMargins(120, 0, 0, 0);
                             img.setImageResource(R.drawable.show_ans);
-                            ll.setLayoutParams(ansparam);
-                            ll.setVisibility(View.INVISIBLE);
+                            answerLayout.setLayoutParams(ansparam);
+                            answerLayout.setVisibility(View.INVISIBLE);
                         }
                     }
                 });
