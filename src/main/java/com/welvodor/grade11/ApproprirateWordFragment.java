@@ -39,7 +39,7 @@ public class ApproprirateWordFragment extends Fragment {
         
 		ArrayList<String> word_a = new ArrayList<String>();
         ArrayList<String> word_b = new ArrayList<String>();
-        ArrayList<String> tagList = new ArrayList<String>();
+        ArrayList<String> marksList = new ArrayList<String>();
         ArrayList<String> title_tag = new ArrayList<String>();
         
         
@@ -74,7 +74,7 @@ public class ApproprirateWordFragment extends Fragment {
 						word_a.add(myString);
 					  	
 					  	title_tag.add(c.getString(3));
-					     tagList.add(c.getString(4));
+					     marksList.add(c.getString(4));
 					}	
 					c.close();
 					
@@ -158,7 +158,7 @@ public class ApproprirateWordFragment extends Fragment {
 		 
 	     
 	     MainTitle = new TextView(getActivity());
-	     MainTitle.setText((String) word_a.get(0) + "(" + (String) tagList.get(0) + " marks)");
+	     MainTitle.setText((String) word_a.get(0) + "(" + (String) marksList.get(0) + " marks)");
 	     
 	     MainTitle.setLayoutParams(params1);
 	     MainTitle.setTextSize(19);
@@ -213,9 +213,9 @@ public class ApproprirateWordFragment extends Fragment {
 		     secondValue.setTypeface(tf);
 		     
 		     
-		     identifier = identifier+1000;
+		     int answerID = identifier+1000;
 		     AnswerLInearLayout = new LinearLayout(getActivity());
-			 AnswerLInearLayout.setId(identifier);  // defining the LinearLayout ID
+			 AnswerLInearLayout.setId(answerID);  // defining the LinearLayout ID
 
 			 AnswerLInearLayout.setOrientation(LinearLayout.HORIZONTAL);
         	 LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -225,7 +225,7 @@ public class ApproprirateWordFragment extends Fragment {
         	 params4.height = 0;
     		 AnswerLInearLayout.setLayoutParams(params4);
     		 AnswerLInearLayout.setVisibility(View.INVISIBLE);
-    		 AnswerLInearLayout.setTag(identifier);
+    		 AnswerLInearLayout.setTag(answerID);
     	     AnswerTextView_1 = new TextView(getActivity());
     	    
     	     // word_b must hold at least one answer per listed question. That means
@@ -244,7 +244,7 @@ public class ApproprirateWordFragment extends Fragment {
 		     LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		     imageParams.topMargin = 10;
 					myImage.setLayoutParams(imageParams);
-					int image_identifier = identifier+1000;
+					int image_identifier = answerID+1000;
 		     myImage.setImageResource(R.drawable.show_ans);
 		     myImage.setId(image_identifier);
 		     myImage.setPadding(35, 0, 0, 0);

@@ -59,8 +59,8 @@ public class GiveCompleteAnswerFragment extends Fragment{
 			// Each question row adds one entry to MyValue1, lableList and marksList, so index k
 			// refers to the same row in all three lists.
 			while(c_with_condition.moveToNext()){
-				String all_k_v_type =c_with_condition.getString(3);
-				String all_flags =c_with_condition.getString(4);
+				String label =c_with_condition.getString(3);
+				String marks =c_with_condition.getString(4);
 				
 				try {
 					 MyValue1.add(MyEncryptDecrypt.Decrypt(c_with_condition.getString(6),"SEEmin2015"));
@@ -69,8 +69,8 @@ public class GiveCompleteAnswerFragment extends Fragment{
 					 // the three lists the same length.
 					 MyValue1.add("");
 				 }
-				lableList.add(all_k_v_type);
-				marksList.add(all_flags);
+				lableList.add(label);
+				marksList.add(marks);
 			}
 			c_with_condition.close();
 			String Ans_quary ="SELECT * FROM tbl_Main Where BKL_Code = ?"+" And Type = 'ANSA' And QuaryType = 'GCA'";
@@ -226,8 +226,8 @@ public class GiveCompleteAnswerFragment extends Fragment{
 			AnswerTextView_1.setLayoutParams(layoutParams_V);
 			AnswerTextView_1.setTextSize(18);				
 			// Neither view has been laid out yet, so both widths are 0 and the left padding is 0.
-			int InlineHeight = firstValue.getWidth()+ secondValue.getWidth();
-			AnswerTextView_1.setPadding(InlineHeight, 0, 15, 30);
+			int padding = firstValue.getWidth()+ secondValue.getWidth();
+			AnswerTextView_1.setPadding(padding, 0, 15, 30);
 			AnswerTextView_1.setTypeface(Zeeri);
 			AnswerTextView_1.setTextColor(getResources().getColorStateList(R.color.title_color));
 			

@@ -252,9 +252,9 @@ public class LetterWritingFragment extends Fragment{
 			ORLInearLayout.setLayoutParams(lp4);
 			ORLInearLayout.setTag(answerID); 
 			myImage = new ImageView(getActivity().getApplicationContext());
-			LinearLayout.LayoutParams moveapps = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			moveapps.topMargin = 10;
-			myImage.setLayoutParams(moveapps);
+			LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			imageParams.topMargin = 10;
+			myImage.setLayoutParams(imageParams);
 			int imageID = baseID + 2000;
 
 			myImage.setImageResource(R.drawable.show_ans);

@@ -255,7 +255,7 @@ public class ReadPassage_2_Fragment extends Fragment {
 
         QuestionTagLInearLayout.addView(QuestionTag);
         myLInearLayout.addView(QuestionTagLInearLayout);
-        int m;
+        int baseID;
         int t=1;
 
 
@@ -264,19 +264,19 @@ public class ReadPassage_2_Fragment extends Fragment {
         for(int aa=1;aa<PaseDBQuestionList_A.size();aa++){
 
             //=Main First 1 Main First 1 Main First 1 Main First=//
-            m=t+1000;
-            // ID scheme: the question row is m = t+1000, its answer layout is m+1000 and its image is
-            // m+2000. For example, t=1 gives 1001, 2001 and 3001. onClick rebuilds the same IDs from
+            baseID=t+1000;
+            // ID scheme: the question row is baseID = t+1000, its answer layout is baseID+1000 and its image is
+            // baseID+2000. For example, t=1 gives 1001, 2001 and 3001. onClick rebuilds the same IDs from
             // the tag, so these offsets must match there.
             FirstLInearLayout = new LinearLayout(getActivity());
-            FirstLInearLayout.setId(m);
+            FirstLInearLayout.setId(baseID);
             FirstLInearLayout.setOrientation(LinearLayout.HORIZONTAL);
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             FirstLInearLayout.setLayoutParams(layoutParams);
-            // The tag carries m so the click handler can find this row's answer and image without
+            // The tag carries baseID so the click handler can find this row's answer and image without
             // capturing loop variables.
-            FirstLInearLayout.setTag(m);
+            FirstLInearLayout.setTag(baseID);
 
             myLInearLayout  = (LinearLayout ) rootView.findViewById(R.id.linearLayout1);
             LinearLayout.LayoutParams generalElementSize0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -301,9 +301,9 @@ public class ReadPassage_2_Fragment extends Fragment {
 
 
 
-            int id=m+1000;
+            int answerID=baseID+1000;
             AnswerLInearLayout = new LinearLayout(getActivity());
-            AnswerLInearLayout.setId(id);
+            AnswerLInearLayout.setId(answerID);
             AnswerLInearLayout.setOrientation(LinearLayout.HORIZONTAL);
 
             LinearLayout.LayoutParams layoutParams33 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -314,7 +314,7 @@ public class ReadPassage_2_Fragment extends Fragment {
 
             AnswerLInearLayout.setLayoutParams(layoutParams33);
             AnswerLInearLayout.setVisibility(View.INVISIBLE);
-            AnswerLInearLayout.setTag(id);
+            AnswerLInearLayout.setTag(answerID);
 
 
             AnswerTextView_1= new TextView(getActivity());
@@ -336,7 +336,7 @@ public class ReadPassage_2_Fragment extends Fragment {
             myImage.setLayoutParams(layoutParams3);
 
             myImage.setImageResource(R.drawable.show_ans);
-            myImage.setId(m+2000);
+            myImage.setId(baseID+2000);
             myImage.setPadding(35,0,0,0);
 
 
@@ -350,7 +350,7 @@ public class ReadPassage_2_Fragment extends Fragment {
                     @Override
                     public void onClick(View v) {
 
-                        // The tag is the row id m set in the loop. Adding 1000 and 2000 gives the
+                        // The tag is the row id baseID set in the loop. Adding 1000 and 2000 gives the
                         // answer layout and its image.
                         int rowId = Integer.parseInt(v.getTag().toString());
 

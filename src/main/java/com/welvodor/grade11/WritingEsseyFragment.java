@@ -178,10 +178,10 @@ public class WritingEsseyFragment extends Fragment {
             secondValue.setTypeface(myTypeface, Typeface.BOLD);
             secondValue.setGravity(17);
 
-            int secondAnswerlayoutID = first_layout_id_number + 1000;
+            int answerID = first_layout_id_number + 1000;
             // Answer layout, hidden until the question is tapped
             AnswerLInearLayout = new LinearLayout(getActivity());
-            AnswerLInearLayout.setId(secondAnswerlayoutID);
+            AnswerLInearLayout.setId(answerID);
             AnswerLInearLayout.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams llParam1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             llParam1.setMargins(120, 0, 0, 0);
@@ -189,7 +189,7 @@ public class WritingEsseyFragment extends Fragment {
             llParam1.gravity = 17;
             AnswerLInearLayout.setLayoutParams(llParam1);
             AnswerLInearLayout.setVisibility(View.INVISIBLE);
-            AnswerLInearLayout.setTag(secondAnswerlayoutID);
+            AnswerLInearLayout.setTag(answerID);
 
             AnswerTextView_1 = new TextView(getActivity());
 
@@ -204,26 +204,26 @@ public class WritingEsseyFragment extends Fragment {
 
             // "OR" separator layout
             ORLInearLayout = new LinearLayout(getActivity());
-            ORLInearLayout.setId(secondAnswerlayoutID);
+            ORLInearLayout.setId(answerID);
             ORLInearLayout.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams ORParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             llParam1.height = 0;
             ORParam.gravity = 17;
             ORLInearLayout.setLayoutParams(ORParam);
 
-            ORLInearLayout.setTag(secondAnswerlayoutID);
+            ORLInearLayout.setTag(answerID);
 
             myImage = new ImageView(getActivity().getApplicationContext());
             LinearLayout.LayoutParams imgParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             imgParam.topMargin = 10;
             myImage.setLayoutParams(imgParam);
 
-            secondAnswerlayoutID = first_layout_id_number + 2000;
+            int imageID = first_layout_id_number + 2000;
 
             myImage.setImageResource(R.drawable.show_ans);
-            myImage.setId(secondAnswerlayoutID);
+            myImage.setId(imageID);
             myImage.setPadding(35, 0, 0, 0);
-            myImage.setTag(secondAnswerlayoutID);
+            myImage.setTag(imageID);
 
             if (TextUtils.equals(answers.get(0), "")) {
                 myImage.setVisibility(View.INVISIBLE);
