@@ -147,7 +147,7 @@ public class ApproprirateWordFragment extends Fragment {
 	     
 		 // Index 0 needs at least one QUESA row. An empty result throws IndexOutOfBoundsException
 		 // here.
-		 QuestionTitle_1.setText((String) title_tag.get(0));
+		 QuestionTitle_1.setText(title_tag.get(0));
 	     
 	     QuestionTitle_1.setLayoutParams(params1);
 	     QuestionTitle_1.setTextSize(19);
@@ -158,7 +158,7 @@ public class ApproprirateWordFragment extends Fragment {
 		 
 	     
 	     MainTitle = new TextView(getActivity());
-	     MainTitle.setText((String) word_a.get(0) + "(" + (String) marksList.get(0) + " marks)");
+	     MainTitle.setText(word_a.get(0) + "(" + marksList.get(0) + " marks)");
 	     
 	     MainTitle.setLayoutParams(params1);
 	     MainTitle.setTextSize(19);
@@ -253,7 +253,7 @@ public class ApproprirateWordFragment extends Fragment {
 		  
 		     // Only the first answer is checked, so this turns the toggle icon and click listener
 		     // on or off for every row at once.
-		     if (TextUtils.equals((String)word_b.get(0),"")){
+		     if (TextUtils.equals(word_b.get(0),"")){
 					myImage.setVisibility(View.INVISIBLE);
 					
 				}else{

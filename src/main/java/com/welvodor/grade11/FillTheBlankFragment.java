@@ -275,7 +275,7 @@ public class FillTheBlankFragment extends Fragment{
 		 
 			// Each item's own answer key is checked. When it is empty, that item gets no image and
 			// no click listener.
-			String ansrKey =(String) ArrayAnswerKey.get(i);
+			String ansrKey =ArrayAnswerKey.get(i);
 			 
 			if (TextUtils.equals(ansrKey, ""))
 			{

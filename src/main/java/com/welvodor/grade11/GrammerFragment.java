@@ -254,7 +254,7 @@ public class GrammerFragment extends Fragment{
 					@Override
 					public void onClick(View v) {
 						// shows or collapses the answer row of the tapped question
-						int rowId = ((Integer) v.getTag() ).intValue();
+						int rowId = (Integer) v.getTag();
 
 						LayoutParams AnswerLinearLayoutParams = new LayoutParams(
 								LayoutParams.WRAP_CONTENT,
