@@ -252,8 +252,7 @@ public class FillTheBlankFragment extends Fragment{
 	 		firstValue.setText(Html.fromHtml(ArrayAnswer.get(i)), BufferType.SPANNABLE);
 	 		firstValue.setId(234235);
 	 		firstValue.setLayoutParams(params1);
-	 		float f2 = (float)18;
-	 		firstValue.setTextSize(f2);
+	 		firstValue.setTextSize(18);
 	 		
 	 		firstValue.setPadding(5, 0, 15, 30);
 	 		firstValue.setTypeface(mms_font);
@@ -392,8 +391,7 @@ public class FillTheBlankFragment extends Fragment{
 	 		firstValueEx = new TextViewEx(getActivity());
 	 		firstValueEx.setId(2345);
 	 		firstValueEx.setLayoutParams(params2);
-	 		float f1 = (float)18;
-	 		firstValueEx.setTextSize(f1);
+	 		firstValueEx.setTextSize(18);
 	 		firstValueEx.setPadding(15, 0, 15, 0);
 	 		
 	 		firstValueEx.setTypeface(mms_font);

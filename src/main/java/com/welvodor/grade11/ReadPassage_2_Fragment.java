@@ -357,7 +357,6 @@ public class ReadPassage_2_Fragment extends Fragment {
                         LinearLayout.LayoutParams layoutParams24 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
                         int ansLayoutId=rowId+1000;
-                        int ImageLayoutId=rowId;
                         int ImageID=rowId+2000;
 
 
@@ -368,7 +367,7 @@ public class ReadPassage_2_Fragment extends Fragment {
                         // rootView has already been attached under it.
                         LinearLayout anslinearLayout = (LinearLayout)mainlinearLayout.findViewById(ansLayoutId);
 
-                        LinearLayout questionLayout = (LinearLayout)mainlinearLayout.findViewById(ImageLayoutId);
+                        LinearLayout questionLayout = (LinearLayout)mainlinearLayout.findViewById(rowId);
                         ImageView toggleImage = (ImageView)questionLayout.findViewById(ImageID);
                         // Each toggle replaces the layout params with a new object, so the 120
                         // left margin is set again in both branches. Showing restores WRAP_CONTENT
