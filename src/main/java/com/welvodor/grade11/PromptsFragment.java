@@ -264,8 +264,8 @@ public class PromptsFragment extends Fragment{
 				myImage.setTag(imagItemId);
 			// Only the first answer is checked. If it is empty, every row's toggle image is hidden
 			// and no row gets a click handler.
-			if(TextUtils.equals(Medium.get(0),"") == true){
-					myImage.setVisibility(myImage.INVISIBLE);
+			if(TextUtils.equals(Medium.get(0),"")){
+					myImage.setVisibility(View.INVISIBLE);
 					
 				}else{
 					FirstLInearLayout.setOnClickListener(

@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,7 +168,7 @@ public class WritingEsseyFragment extends Fragment {
             firstValue.setTextSize(18);
             firstValue.setTypeface(myTypeface);
             firstValue.setTag(index_number);
-            firstValue.setGravity(17);
+            firstValue.setGravity(Gravity.CENTER);
 
             secondValue = new TextView(getActivity());
             secondValue.setText("OR");
@@ -176,7 +177,7 @@ public class WritingEsseyFragment extends Fragment {
             secondValue.setTextSize(18);
             secondValue.setPadding(20, 30, 20, 30);
             secondValue.setTypeface(myTypeface, Typeface.BOLD);
-            secondValue.setGravity(17);
+            secondValue.setGravity(Gravity.CENTER);
 
             int answerID = first_layout_id_number + 1000;
             // Answer layout, hidden until the question is tapped
@@ -186,7 +187,7 @@ public class WritingEsseyFragment extends Fragment {
             LinearLayout.LayoutParams llParam1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             llParam1.setMargins(120, 0, 0, 0);
             llParam1.height = 0;
-            llParam1.gravity = 17;
+            llParam1.gravity = Gravity.CENTER;
             AnswerLInearLayout.setLayoutParams(llParam1);
             AnswerLInearLayout.setVisibility(View.INVISIBLE);
             AnswerLInearLayout.setTag(answerID);
@@ -208,7 +209,7 @@ public class WritingEsseyFragment extends Fragment {
             ORLInearLayout.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams ORParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             llParam1.height = 0;
-            ORParam.gravity = 17;
+            ORParam.gravity = Gravity.CENTER;
             ORLInearLayout.setLayoutParams(ORParam);
 
             ORLInearLayout.setTag(answerID);
