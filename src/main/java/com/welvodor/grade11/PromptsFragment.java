@@ -43,12 +43,12 @@ public class PromptsFragment extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
-		ArrayList<String> First = new ArrayList<String>();
-		ArrayList<String> Medium = new ArrayList<String>();
+		ArrayList<String> questionList = new ArrayList<String>();
+		ArrayList<String> answerList = new ArrayList<String>();
 		ArrayList<String> After = new ArrayList<String>();
-		ArrayList<String> Second = new ArrayList<String>();
-		ArrayList<String> Third = new ArrayList<String>();
-		ArrayList<String> FirstMark = new ArrayList<String>();
+		ArrayList<String> labelList = new ArrayList<String>();
+		ArrayList<String> titleList = new ArrayList<String>();
+		ArrayList<String> marksList = new ArrayList<String>();
 		ArrayList<String> ThirdMark = new ArrayList<String>();		
 		String tempdb = getArguments().getString("DBName");
 		
@@ -56,7 +56,7 @@ public class PromptsFragment extends Fragment{
 		myDbHelper = new DataBaseHelper(getActivity(), tempdb);		
 		String topic_code_no = getArguments().getString("block_code_no");
 		// If openDataBase throws java.sql.SQLException it is only printed. The lists then stay
-		// empty and Third.get(0) below throws IndexOutOfBoundsException.
+		// empty and titleList.get(0) below throws IndexOutOfBoundsException.
 		try{
 			myDbHelper.openDataBase(tempdb);
 			SQLiteDatabase db = myDbHelper.getReadableDatabase();	
@@ -83,13 +83,13 @@ public class PromptsFragment extends Fragment{
 					}
 					
 
-					First.add(data);				
+					questionList.add(data);				
 				} catch (Exception ex) {
-					First.add("");
+					questionList.add("");
 				}	
-				Second.add(cursor_QuestionA_First.getString(3));
-				Third.add(cursor_QuestionA_First.getString(3));
-				FirstMark.add(cursor_QuestionA_First.getString(4));
+				labelList.add(cursor_QuestionA_First.getString(3));
+				titleList.add(cursor_QuestionA_First.getString(3));
+				marksList.add(cursor_QuestionA_First.getString(4));
 				
 				
 			}			
@@ -114,9 +114,9 @@ public class PromptsFragment extends Fragment{
 					}
 					
 
-					Medium.add(data);				
+					answerList.add(data);				
 				} catch (Exception ex) {
-					Medium.add("");
+					answerList.add("");
 				}	
 			}
 			cursor_AnswerA_First.close();
@@ -156,7 +156,7 @@ public class PromptsFragment extends Fragment{
 			QuestionTagLInearLayout.setLayoutParams(itemText3a);
 			
 			QuestionTitle_1 = new TextView(getActivity());
-			QuestionTitle_1.setText(Third.get(0));
+			QuestionTitle_1.setText(titleList.get(0));
 			
 			QuestionTitle_1.setId(2345);
 			QuestionTitle_1.setLayoutParams(itemText);
@@ -168,7 +168,7 @@ public class PromptsFragment extends Fragment{
 			
 			
 			LanguageDes = new TextView(getActivity());
-			LanguageDes.setText(" "+First.get(0)+" ("+FirstMark.get(0)+" marks)");
+			LanguageDes.setText(" "+questionList.get(0)+" ("+marksList.get(0)+" marks)");
 			LanguageDes.setId(2345);
 			LanguageDes.setLayoutParams(itemText);
 			LanguageDes.setTextSize(19);
@@ -182,7 +182,7 @@ public class PromptsFragment extends Fragment{
 		// i numbers the body rows from 1 and is the base for their view ids.
 		i = i+1;
 		int count;
-		for(count = 1; count < First.size(); count++){
+		for(count = 1; count < questionList.size(); count++){
 				// the answer row and the toggle image get ids derived from the question row id,
 				// so the click handler can find them from the row's tag
 				int listItemId = i + 1000;
@@ -197,7 +197,7 @@ public class PromptsFragment extends Fragment{
 				LinearLayout.LayoutParams itemText2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				myLInearLayout.setOrientation(LinearLayout.VERTICAL);
 				firstValue = new TextView(getActivity());
-				firstValue.setText(Html.fromHtml(First.get(count)), TextView.BufferType.SPANNABLE);
+				firstValue.setText(Html.fromHtml(questionList.get(count)), TextView.BufferType.SPANNABLE);
 				LinearLayout.LayoutParams itemText4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				// This id repeats on every row and on the answer text. Only the per-row ids are
 				// ever looked up.
@@ -210,7 +210,7 @@ public class PromptsFragment extends Fragment{
 			
 				itemText4.width = 110;								
 				secondValue= new TextView(getActivity());				
-				secondValue.setText(Second.get(count));				
+				secondValue.setText(labelList.get(count));				
 				secondValue.setId(234325);
 				secondValue.setLayoutParams(itemText4);
 				secondValue.setTextSize(18);
@@ -236,9 +236,9 @@ public class PromptsFragment extends Fragment{
 				AnswerLInearLayout.setTag(answerItemId);
 				
 				AnswerTextView_1 = new TextView(getActivity());
-				// Question row count pairs with answer count-1, so Medium needs at least
-				// First.size()-1 entries.
-				AnswerTextView_1.setText(Html.fromHtml(Medium.get(count-1)), TextView.BufferType.SPANNABLE);
+				// Question row count pairs with answer count-1, so answerList needs at least
+				// questionList.size()-1 entries.
+				AnswerTextView_1.setText(Html.fromHtml(answerList.get(count-1)), TextView.BufferType.SPANNABLE);
 				AnswerTextView_1.setId(234235);
 				AnswerTextView_1.setLayoutParams(itemText2);
 				AnswerTextView_1.setTextSize(18);
@@ -264,7 +264,7 @@ public class PromptsFragment extends Fragment{
 				myImage.setTag(imagItemId);
 			// Only the first answer is checked. If it is empty, every row's toggle image is hidden
 			// and no row gets a click handler.
-			if(TextUtils.equals(Medium.get(0),"")){
+			if(TextUtils.equals(answerList.get(0),"")){
 					myImage.setVisibility(View.INVISIBLE);
 					
 				}else{
