@@ -68,10 +68,10 @@ public class SaySomethingFragment  extends Fragment {
 	        	
 	        	EncryptDecrypt encrypt = new EncryptDecrypt();
 	  
-	    		String getRCode = "SELECT * FROM tbl_Main Where BKL_Code = ? And Type = 'QUESA' And QuaryType = 'SOM'";
+	    		String questionQuery = "SELECT * FROM tbl_Main Where BKL_Code = ? And Type = 'QUESA' And QuaryType = 'SOM'";
 
 				// For Getting Question
-	        	Cursor CodecNumList = db.rawQuery(getRCode, new String[]{String.valueOf(lesson_no)});
+	        	Cursor CodecNumList = db.rawQuery(questionQuery, new String[]{String.valueOf(lesson_no)});
 	        	
 	        	while (CodecNumList.moveToNext())
 	        	{
@@ -85,9 +85,9 @@ public class SaySomethingFragment  extends Fragment {
 	        	CodecNumList.close();
 	      
 	        	
-					String getBCode = "SELECT * FROM tbl_Main Where BKL_Code = ? And Type = 'ANSA' And QuaryType = 'SOM'";
+					String answerQuery = "SELECT * FROM tbl_Main Where BKL_Code = ? And Type = 'ANSA' And QuaryType = 'SOM'";
 	    	 		 	        	
-	        	Cursor OrderNumListAList = db.rawQuery(getBCode, new String[]{String.valueOf(lesson_no)});
+	        	Cursor OrderNumListAList = db.rawQuery(answerQuery, new String[]{String.valueOf(lesson_no)});
 	        	while (OrderNumListAList.moveToNext())
 	        	{
 	        		try{
