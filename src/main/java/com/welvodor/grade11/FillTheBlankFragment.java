@@ -297,8 +297,8 @@ public class FillTheBlankFragment extends Fragment{
 					// The ids 2346 and 2345 must match the passage container built after the loop.
 					// Searching inside 2346 finds the TextViewEx rather than MainTitle, which also
 					// has id 2345.
-					LinearLayout myLinearLayout = (LinearLayout)myLInearLayout.findViewById(2346);
-					TextViewEx firstValueEx = (TextViewEx)myLinearLayout.findViewById(2345);
+					LinearLayout passageLayout = (LinearLayout)myLInearLayout.findViewById(2346);
+					TextViewEx passageView = (TextViewEx)passageLayout.findViewById(2345);
 					String NewStr;
 					
 					// Key N replaces every "(N)" with the N-th answer (index N-1) in blue. For
@@ -308,7 +308,7 @@ public class FillTheBlankFragment extends Fragment{
 	 						+ArrayAnswer.get(answerNumber -1)+")</font>");
 					
 					
-					firstValueEx.setText(new SpannableString(Html.fromHtml(NewStr))
+					passageView.setText(new SpannableString(Html.fromHtml(NewStr))
 							, BufferType.SPANNABLE);
 					
 				  }
