@@ -39,7 +39,7 @@ public class ApproprirateWordFragment extends Fragment {
         
 		ArrayList<String> word_a = new ArrayList<String>();
         ArrayList<String> word_b = new ArrayList<String>();
-        ArrayList<String> tagList = new ArrayList<String>();
+        ArrayList<String> marksList = new ArrayList<String>();
         ArrayList<String> title_tag = new ArrayList<String>();
         
         
@@ -74,7 +74,7 @@ public class ApproprirateWordFragment extends Fragment {
 						word_a.add(myString);
 					  	
 					  	title_tag.add(c.getString(3));
-					     tagList.add(c.getString(4));
+					     marksList.add(c.getString(4));
 					}	
 					c.close();
 					
@@ -147,7 +147,7 @@ public class ApproprirateWordFragment extends Fragment {
 	     
 		 // Index 0 needs at least one QUESA row. An empty result throws IndexOutOfBoundsException
 		 // here.
-		 QuestionTitle_1.setText((String) title_tag.get(0));
+		 QuestionTitle_1.setText(title_tag.get(0));
 	     
 	     QuestionTitle_1.setLayoutParams(params1);
 	     QuestionTitle_1.setTextSize(19);
@@ -158,7 +158,7 @@ public class ApproprirateWordFragment extends Fragment {
 		 
 	     
 	     MainTitle = new TextView(getActivity());
-	     MainTitle.setText((String) word_a.get(0) + "(" + (String) tagList.get(0) + " marks)");
+	     MainTitle.setText(word_a.get(0) + "(" + marksList.get(0) + " marks)");
 	     
 	     MainTitle.setLayoutParams(params1);
 	     MainTitle.setTextSize(19);
@@ -213,9 +213,9 @@ public class ApproprirateWordFragment extends Fragment {
 		     secondValue.setTypeface(tf);
 		     
 		     
-		     identifier = identifier+1000;
+		     int answerID = identifier+1000;
 		     AnswerLInearLayout = new LinearLayout(getActivity());
-			 AnswerLInearLayout.setId(identifier);  // defining the LinearLayout ID
+			 AnswerLInearLayout.setId(answerID);  // defining the LinearLayout ID
 
 			 AnswerLInearLayout.setOrientation(LinearLayout.HORIZONTAL);
         	 LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -225,7 +225,7 @@ public class ApproprirateWordFragment extends Fragment {
         	 params4.height = 0;
     		 AnswerLInearLayout.setLayoutParams(params4);
     		 AnswerLInearLayout.setVisibility(View.INVISIBLE);
-    		 AnswerLInearLayout.setTag(identifier);
+    		 AnswerLInearLayout.setTag(answerID);
     	     AnswerTextView_1 = new TextView(getActivity());
     	    
     	     // word_b must hold at least one answer per listed question. That means
@@ -244,7 +244,7 @@ public class ApproprirateWordFragment extends Fragment {
 		     LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		     imageParams.topMargin = 10;
 					myImage.setLayoutParams(imageParams);
-					int image_identifier = identifier+1000;
+					int image_identifier = answerID+1000;
 		     myImage.setImageResource(R.drawable.show_ans);
 		     myImage.setId(image_identifier);
 		     myImage.setPadding(35, 0, 0, 0);
@@ -253,7 +253,7 @@ public class ApproprirateWordFragment extends Fragment {
 		  
 		     // Only the first answer is checked, so this turns the toggle icon and click listener
 		     // on or off for every row at once.
-		     if (TextUtils.equals((String)word_b.get(0),"")){
+		     if (TextUtils.equals(word_b.get(0),"")){
 					myImage.setVisibility(View.INVISIBLE);
 					
 				}else{
@@ -263,7 +263,7 @@ public class ApproprirateWordFragment extends Fragment {
 						public void onClick(View v) {
 							// The tag holds the question row id (value+1000), so the answer row is
 							// found at tag+1000 and the icon at tag+2000.
-							int intValue=(Integer)v.getTag();
+							int rowId=(Integer)v.getTag();
 						
 		      				
 		      				   
@@ -271,13 +271,13 @@ public class ApproprirateWordFragment extends Fragment {
 		   	      				// The search starts from container because rootView has been
 		   	      				// attached under it by the time a click arrives.
 		   	      				LinearLayout linear = (LinearLayout) container.findViewById(R.id.linearLayout1);
-			      				LinearLayout Ans_linear = (LinearLayout) linear.findViewById(intValue+1000);
-			      				LinearLayout Ans_image_linear = (LinearLayout) linear.findViewById(intValue);
+			      				LinearLayout Ans_linear = (LinearLayout) linear.findViewById(rowId+1000);
+			      				LinearLayout questionLayout = (LinearLayout) linear.findViewById(rowId);
 			  	      			
-			      				  int image_identifier = intValue + 2000;
+			      				  int image_identifier = rowId + 2000;
 			      				 
 			      				
-			      				ImageView odImage = (ImageView) Ans_image_linear.findViewById(image_identifier);
+			      				ImageView toggleImage = (ImageView) questionLayout.findViewById(image_identifier);
 							 
 			      				// toggle the answer row and its show/hide icon
 			                        			 if(Ans_linear.getVisibility() == View.INVISIBLE )
@@ -287,7 +287,7 @@ public class ApproprirateWordFragment extends Fragment {
 			                        				 // wraps the answer's text.
 			                        				 params2.setMargins(120, 0, 0, 0);
 			                        				 
-			      										odImage.setImageResource(R.drawable.show_ans2);
+			      										toggleImage.setImageResource(R.drawable.show_ans2);
 			                        					Ans_linear.setLayoutParams(params2);
 						       			      		 	Ans_linear.setVisibility(View.VISIBLE);
 						       			      			
@@ -296,7 +296,7 @@ public class ApproprirateWordFragment extends Fragment {
 			                        				 
 			                        				 params2.height = 0;
 							                         params2.setMargins(120, 0, 0, 0);
-							                         odImage.setImageResource(R.drawable.show_ans);
+							                         toggleImage.setImageResource(R.drawable.show_ans);
 							                         Ans_linear.setLayoutParams(params2);
 						                        			 Ans_linear.setVisibility(View.INVISIBLE);
 			                        				 

@@ -252,8 +252,7 @@ public class FillTheBlankFragment extends Fragment{
 	 		firstValue.setText(Html.fromHtml(ArrayAnswer.get(i)), BufferType.SPANNABLE);
 	 		firstValue.setId(234235);
 	 		firstValue.setLayoutParams(params1);
-	 		float f2 = (float)18;
-	 		firstValue.setTextSize(f2);
+	 		firstValue.setTextSize(18);
 	 		
 	 		firstValue.setPadding(5, 0, 15, 30);
 	 		firstValue.setTypeface(mms_font);
@@ -275,7 +274,7 @@ public class FillTheBlankFragment extends Fragment{
 		 
 			// Each item's own answer key is checked. When it is empty, that item gets no image and
 			// no click listener.
-			String ansrKey =(String) ArrayAnswerKey.get(i);
+			String ansrKey =ArrayAnswerKey.get(i);
 			 
 			if (TextUtils.equals(ansrKey, ""))
 			{
@@ -293,23 +292,23 @@ public class FillTheBlankFragment extends Fragment{
 				public void onClick(View v) {
 					
 					// A key that isn't a number throws NumberFormatException here.
-					int TAg = Integer.parseInt(v.getTag()+"");
+					int answerNumber = Integer.parseInt(v.getTag()+"");
 					myLInearLayout = (LinearLayout)container.findViewById(R.id.linearLayout1);
 					// The ids 2346 and 2345 must match the passage container built after the loop.
 					// Searching inside 2346 finds the TextViewEx rather than MainTitle, which also
 					// has id 2345.
-					LinearLayout myLinearLayout = (LinearLayout)myLInearLayout.findViewById(2346);
-					TextViewEx firstValueEx = (TextViewEx)myLinearLayout.findViewById(2345);
+					LinearLayout passageLayout = (LinearLayout)myLInearLayout.findViewById(2346);
+					TextViewEx passageView = (TextViewEx)passageLayout.findViewById(2345);
 					String NewStr;
 					
 					// Key N replaces every "(N)" with the N-th answer (index N-1) in blue. For
 					// example, tag "2" turns "(2)" into the second answer. Each tap starts again
 					// from the plain passage, so only the last tapped answer shows.
 					NewStr= stringValue.replace("("+v.getTag().toString()+")", "<font color=\"#136efb\">("
-	 						+ArrayAnswer.get(TAg -1)+")</font>");
+	 						+ArrayAnswer.get(answerNumber -1)+")</font>");
 					
 					
-					firstValueEx.setText(new SpannableString(Html.fromHtml(NewStr))
+					passageView.setText(new SpannableString(Html.fromHtml(NewStr))
 							, BufferType.SPANNABLE);
 					
 				  }
@@ -392,8 +391,7 @@ public class FillTheBlankFragment extends Fragment{
 	 		firstValueEx = new TextViewEx(getActivity());
 	 		firstValueEx.setId(2345);
 	 		firstValueEx.setLayoutParams(params2);
-	 		float f1 = (float)18;
-	 		firstValueEx.setTextSize(f1);
+	 		firstValueEx.setTextSize(18);
 	 		firstValueEx.setPadding(15, 0, 15, 0);
 	 		
 	 		firstValueEx.setTypeface(mms_font);

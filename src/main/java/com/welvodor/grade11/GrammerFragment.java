@@ -59,8 +59,8 @@ public class GrammerFragment extends Fragment{
 			// Each question row adds one entry to MyValue1, lableList and marksList, so index k
 			// refers to the same row in all three lists.
 			while(c_with_condition.moveToNext()){
-				String all_k_v_type =c_with_condition.getString(3);
-				String all_flags =c_with_condition.getString(4);
+				String label =c_with_condition.getString(3);
+				String marks =c_with_condition.getString(4);
 				
 				try {
 					 MyValue1.add(MyEncryptDecrypt.Decrypt(c_with_condition.getString(6),"SEEmin2015"));
@@ -69,8 +69,8 @@ public class GrammerFragment extends Fragment{
 					 // the three lists the same length.
 					 MyValue1.add("");
 				 }
-				lableList.add(all_k_v_type);
-				marksList.add(all_flags);
+				lableList.add(label);
+				marksList.add(marks);
 			}
 			c_with_condition.close();
 			String Ans_quary ="SELECT * FROM tbl_Main Where BKL_Code = ?"+" And Type = 'ANSA' And QuaryType = 'GRM'";
@@ -224,8 +224,8 @@ public class GrammerFragment extends Fragment{
 			AnswerTextView_1.setLayoutParams(layoutParams_V);
 			AnswerTextView_1.setTextSize(18);				
 			// Neither view has been laid out yet, so both widths are 0 and the left padding is 0.
-			int InlineHeight = firstValue.getWidth()+ secondValue.getWidth();
-			AnswerTextView_1.setPadding(InlineHeight, 0, 15, 30);
+			int padding = firstValue.getWidth()+ secondValue.getWidth();
+			AnswerTextView_1.setPadding(padding, 0, 15, 30);
 			AnswerTextView_1.setTypeface(Zeeri);
 			AnswerTextView_1.setTextColor(getResources().getColorStateList(R.color.title_color));
 			
@@ -254,7 +254,7 @@ public class GrammerFragment extends Fragment{
 					@Override
 					public void onClick(View v) {
 						// shows or collapses the answer row of the tapped question
-						int foolish_position = ((Integer) v.getTag() ).intValue();
+						int rowId = (Integer) v.getTag();
 
 						LayoutParams AnswerLinearLayoutParams = new LayoutParams(
 								LayoutParams.WRAP_CONTENT,
@@ -265,26 +265,26 @@ public class GrammerFragment extends Fragment{
 						// The lookup starts from container, so it finds rows only once this
 						// fragment's view is attached under it.
 						LinearLayout ParentLinearLayout_1 = (LinearLayout)container.findViewById(R.id.linearLayout1);
-							final LinearLayout newView= (LinearLayout)ParentLinearLayout_1.findViewById(foolish_position + 1000);
-							LinearLayout FirstLayout= (LinearLayout)ParentLinearLayout_1.findViewById(foolish_position);					
-							ImageView imageView_2 = (ImageView)FirstLayout.findViewById(foolish_position+2000);
+							final LinearLayout answerLayout= (LinearLayout)ParentLinearLayout_1.findViewById(rowId + 1000);
+							LinearLayout FirstLayout= (LinearLayout)ParentLinearLayout_1.findViewById(rowId);					
+							ImageView toggleImage = (ImageView)FirstLayout.findViewById(rowId+2000);
 							
 							// INVISIBLE marks the collapsed state. Expanding restores WRAP_CONTENT
 							// height.
-							if(newView.getVisibility()==View.INVISIBLE){	
+							if(answerLayout.getVisibility()==View.INVISIBLE){	
 								AnswerLinearLayoutParams.setMargins(120, 0, 0, 0);
-								imageView_2.setImageResource(R.drawable.show_ans2);
-								newView.setLayoutParams(AnswerLinearLayoutParams);		      
-								newView.setVisibility(View.VISIBLE);
+								toggleImage.setImageResource(R.drawable.show_ans2);
+								answerLayout.setLayoutParams(AnswerLinearLayoutParams);		      
+								answerLayout.setVisibility(View.VISIBLE);
 																						
 								}else{
 									// Collapsing sets height 0 again. The margin is repeated
 									// because these params are built fresh on each tap.
 									AnswerLinearLayoutParams.height =0; 
 									AnswerLinearLayoutParams.setMargins(120, 0, 0, 0);
-									imageView_2.setImageResource(R.drawable.show_ans);
-									newView.setLayoutParams(AnswerLinearLayoutParams);		      
-									newView.setVisibility(View.INVISIBLE);													
+									toggleImage.setImageResource(R.drawable.show_ans);
+									answerLayout.setLayoutParams(AnswerLinearLayoutParams);		      
+									answerLayout.setVisibility(View.INVISIBLE);													
 								}
 							}
 					});			

@@ -68,10 +68,10 @@ public class SaySomethingFragment  extends Fragment {
 	        	
 	        	EncryptDecrypt encrypt = new EncryptDecrypt();
 	  
-	    		String getRCode = "SELECT * FROM tbl_Main Where BKL_Code = ? And Type = 'QUESA' And QuaryType = 'SOM'";
+	    		String questionQuery = "SELECT * FROM tbl_Main Where BKL_Code = ? And Type = 'QUESA' And QuaryType = 'SOM'";
 
 				// For Getting Question
-	        	Cursor CodecNumList = db.rawQuery(getRCode, new String[]{String.valueOf(lesson_no)});
+	        	Cursor CodecNumList = db.rawQuery(questionQuery, new String[]{String.valueOf(lesson_no)});
 	        	
 	        	while (CodecNumList.moveToNext())
 	        	{
@@ -85,9 +85,9 @@ public class SaySomethingFragment  extends Fragment {
 	        	CodecNumList.close();
 	      
 	        	
-					String getBCode = "SELECT * FROM tbl_Main Where BKL_Code = ? And Type = 'ANSA' And QuaryType = 'SOM'";
+					String answerQuery = "SELECT * FROM tbl_Main Where BKL_Code = ? And Type = 'ANSA' And QuaryType = 'SOM'";
 	    	 		 	        	
-	        	Cursor OrderNumListAList = db.rawQuery(getBCode, new String[]{String.valueOf(lesson_no)});
+	        	Cursor OrderNumListAList = db.rawQuery(answerQuery, new String[]{String.valueOf(lesson_no)});
 	        	while (OrderNumListAList.moveToNext())
 	        	{
 	        		try{
@@ -238,25 +238,25 @@ public class SaySomethingFragment  extends Fragment {
 		            public void onClick(View v) {
 		            	
 		            	
-		    			int linearNo = (Integer) v.getTag();
+		    			int rowId = (Integer) v.getTag();
 		    			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		    			
 		            LinearLayout tempLInearLayout = (LinearLayout)container.findViewById(R.id.linearLayout1);
-		 			LinearLayout answerLayout = (LinearLayout)tempLInearLayout.findViewById((linearNo+1000));
-		 			LinearLayout questionLayout = (LinearLayout)tempLInearLayout.findViewById(linearNo);
+		 			LinearLayout answerLayout = (LinearLayout)tempLInearLayout.findViewById((rowId+1000));
+		 			LinearLayout questionLayout = (LinearLayout)tempLInearLayout.findViewById(rowId);
 		 			
-		 			ImageView myImage = (ImageView)questionLayout.findViewById((linearNo+2000));
+		 			ImageView toggleImage = (ImageView)questionLayout.findViewById((rowId+2000));
 		    			
 					if(answerLayout.getVisibility() == View.INVISIBLE  ){	
 						params.setMargins(120, 0, 0, 0);
-						myImage.setImageResource(R.drawable.show_ans2); 
+						toggleImage.setImageResource(R.drawable.show_ans2); 
 						answerLayout.setLayoutParams(params);
 						answerLayout.setVisibility(View.VISIBLE);
 				
 					}else { 		    
 						params.height = 0;
 						params.setMargins(120, 0, 0, 0);
-						myImage.setImageResource(R.drawable.show_ans);
+						toggleImage.setImageResource(R.drawable.show_ans);
 						answerLayout.setLayoutParams(params);				
 						answerLayout.setVisibility(View.INVISIBLE);
 				

@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,7 +168,7 @@ public class WritingEsseyFragment extends Fragment {
             firstValue.setTextSize(18);
             firstValue.setTypeface(myTypeface);
             firstValue.setTag(index_number);
-            firstValue.setGravity(17);
+            firstValue.setGravity(Gravity.CENTER);
 
             secondValue = new TextView(getActivity());
             secondValue.setText("OR");
@@ -176,20 +177,20 @@ public class WritingEsseyFragment extends Fragment {
             secondValue.setTextSize(18);
             secondValue.setPadding(20, 30, 20, 30);
             secondValue.setTypeface(myTypeface, Typeface.BOLD);
-            secondValue.setGravity(17);
+            secondValue.setGravity(Gravity.CENTER);
 
-            int secondAnswerlayoutID = first_layout_id_number + 1000;
+            int answerID = first_layout_id_number + 1000;
             // Answer layout, hidden until the question is tapped
             AnswerLInearLayout = new LinearLayout(getActivity());
-            AnswerLInearLayout.setId(secondAnswerlayoutID);
+            AnswerLInearLayout.setId(answerID);
             AnswerLInearLayout.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams llParam1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             llParam1.setMargins(120, 0, 0, 0);
             llParam1.height = 0;
-            llParam1.gravity = 17;
+            llParam1.gravity = Gravity.CENTER;
             AnswerLInearLayout.setLayoutParams(llParam1);
             AnswerLInearLayout.setVisibility(View.INVISIBLE);
-            AnswerLInearLayout.setTag(secondAnswerlayoutID);
+            AnswerLInearLayout.setTag(answerID);
 
             AnswerTextView_1 = new TextView(getActivity());
 
@@ -204,26 +205,26 @@ public class WritingEsseyFragment extends Fragment {
 
             // "OR" separator layout
             ORLInearLayout = new LinearLayout(getActivity());
-            ORLInearLayout.setId(secondAnswerlayoutID);
+            ORLInearLayout.setId(answerID);
             ORLInearLayout.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams ORParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             llParam1.height = 0;
-            ORParam.gravity = 17;
+            ORParam.gravity = Gravity.CENTER;
             ORLInearLayout.setLayoutParams(ORParam);
 
-            ORLInearLayout.setTag(secondAnswerlayoutID);
+            ORLInearLayout.setTag(answerID);
 
             myImage = new ImageView(getActivity().getApplicationContext());
             LinearLayout.LayoutParams imgParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             imgParam.topMargin = 10;
             myImage.setLayoutParams(imgParam);
 
-            secondAnswerlayoutID = first_layout_id_number + 2000;
+            int imageID = first_layout_id_number + 2000;
 
             myImage.setImageResource(R.drawable.show_ans);
-            myImage.setId(secondAnswerlayoutID);
+            myImage.setId(imageID);
             myImage.setPadding(35, 0, 0, 0);
-            myImage.setTag(secondAnswerlayoutID);
+            myImage.setTag(imageID);
 
             if (TextUtils.equals(answers.get(0), "")) {
                 myImage.setVisibility(View.INVISIBLE);
@@ -232,28 +233,28 @@ public class WritingEsseyFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
 
-                        int tag = (int)v.getTag();
+                        int rowId = (int)v.getTag();
                         LinearLayout.LayoutParams ansparam;
                         LinearLayout mainL = (LinearLayout) root.findViewById(R.id.linearLayout1);
-                        LinearLayout ll = (LinearLayout) mainL.findViewById(tag + 1000);
-                        LinearLayout FirstL = (LinearLayout) mainL.findViewById(tag);
-                        ImageView img = (ImageView) FirstL.findViewById(tag + 2000);
+                        LinearLayout answerLayout = (LinearLayout) mainL.findViewById(rowId + 1000);
+                        LinearLayout FirstL = (LinearLayout) mainL.findViewById(rowId);
+                        ImageView img = (ImageView) FirstL.findViewById(rowId + 2000);
 
-                        if (ll.getVisibility() == View.INVISIBLE) {
+                        if (answerLayout.getVisibility() == View.INVISIBLE) {
                             ansparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             ansparam.setMargins(120, 0, 0, 0);
 
                             img.setImageResource(R.drawable.show_ans2);
 
-                            ll.setLayoutParams(ansparam);
-                            ll.setVisibility(View.VISIBLE);
+                            answerLayout.setLayoutParams(ansparam);
+                            answerLayout.setVisibility(View.VISIBLE);
 
                         } else {
                             ansparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 0);
                             ansparam.setMargins(120, 0, 0, 0);
                             img.setImageResource(R.drawable.show_ans);
-                            ll.setLayoutParams(ansparam);
-                            ll.setVisibility(View.INVISIBLE);
+                            answerLayout.setLayoutParams(ansparam);
+                            answerLayout.setVisibility(View.INVISIBLE);
                         }
                     }
                 });
