@@ -94,21 +94,21 @@ public class PhoneticVowelTabDynamicFragment extends Fragment{
 				}catch(Exception ex){
 					ex.printStackTrace();
 				}
-				String[] mm = getResources().getStringArray(resID_1);
+				String[] soundNames = getResources().getStringArray(resID_1);
 				String[] en = getResources().getStringArray(resID_2);
 				String[] myan = getResources().getStringArray(resID_3);
 				String[] abbEn = getResources().getStringArray(resID_4);
 				
 				// the speaker image carries the name of the raw sound resource to play
 				final ImageView imgspeaker = (ImageView)convertView.findViewById(R.id.imageView1);
-				imgspeaker.setTag(mm[position]);
+				imgspeaker.setTag(soundNames[position]);
 				imgspeaker.setOnClickListener(new DynamicOnClickListener(position));
-				TextView mmText = (TextView)convertView.findViewById(R.id.txtEnglish);
-				mmText.setText(Html.fromHtml(en[position]));
+				TextView englishText = (TextView)convertView.findViewById(R.id.txtEnglish);
+				englishText.setText(Html.fromHtml(en[position]));
 				
-				TextView enText = (TextView)convertView.findViewById(R.id.txtMyanmar);
-				enText.setTypeface(mm_typeface);
-				enText.setText((myan[position]));
+				TextView myanmarText = (TextView)convertView.findViewById(R.id.txtMyanmar);
+				myanmarText.setTypeface(mm_typeface);
+				myanmarText.setText((myan[position]));
 				
 				TextView abbEnText = (TextView)convertView.findViewById(R.id.txtEnglishMeaning);
 				abbEnText.setText((abbEn[position]));
