@@ -56,8 +56,8 @@ public class PhoneticVowelTabDynamicFragment extends Fragment{
 	public static class ArrayListFragment2 extends ListFragment  {
 		Context myContext;
 		@Override
-		public void onActivityCreated(Bundle arg0) {
-			super.onActivityCreated(arg0);
+		public void onActivityCreated(Bundle savedInstanceState) {
+			super.onActivityCreated(savedInstanceState);
 			getListView().setDivider(null);
 			getListView().setDividerHeight(0);
 			// The row count comes from the resID_1 array. The other three arrays must be at least
