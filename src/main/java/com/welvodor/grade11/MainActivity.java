@@ -43,21 +43,21 @@ public class MainActivity extends ActionBarActivity{
 		QueryType = new ArrayList<String>();
 		BlockCode = new ArrayList<String>();
 		String unit_id = getIntent().getStringExtra("unit_no");
-		String unit_no = getIntent().getStringExtra("unit_title");
+		String unit_title = getIntent().getStringExtra("unit_title");
 		dbID_ = getIntent().getStringExtra("DBName");
 		unit_desc = getIntent().getStringExtra("unit_desc");
-		this.setTitle(unit_no + " " + unit_desc);
+		this.setTitle(unit_title + " " + unit_desc);
 		Cursor cursor = null;
 		DataBaseHelper dfg = new DataBaseHelper(this, dbID_);
 		DataBaseHelper myDb = new DataBaseHelper(this, dbID_);
 		try {
 			myDb.openDataBase(dbID_);
-			SQLiteDatabase sampleTable = myDb.getReadableDatabase();
+			SQLiteDatabase db = myDb.getReadableDatabase();
 			int id = 1;
 			// GROUP BY gives one row per BKL_Code, ordered by the question type's SerialNo. The
 			// getString indexes are positions in the joined column list, so a column change in
 			// either table shifts them.
-			cursor = sampleTable
+			cursor = db
 					.rawQuery(
 							"select * from tbl_Main Join tbl_QuestionType on tbl_Main.QuaryType = tbl_QuestionType.ShortCode where tbl_Main.Unit_no = ?"
 									+ " group by tbl_Main.BKL_Code order by tbl_QuestionType.SerialNo ASC",
@@ -135,10 +135,10 @@ public class MainActivity extends ActionBarActivity{
 			
 			// The adapter is backed by BlockCode, so the item is the block code, even though the
 			// row shows Description.
-			String googleCode = (String) getListAdapter().getItem(position);
-			String qky = QueryType.get(position);
+			String blockCode = (String) getListAdapter().getItem(position);
+			String queryType = QueryType.get(position);
 			Intent intent = new Intent();
-			intent.putExtra("block_code_no", googleCode);
+			intent.putExtra("block_code_no", blockCode);
 			intent.putExtra("unit_desc", unit_desc);
 			intent.putExtra("DBName", dbID_);
 			intent.putExtra("QueryType", QueryType.get(position));
