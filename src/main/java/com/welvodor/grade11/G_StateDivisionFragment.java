@@ -229,21 +229,21 @@ public class G_StateDivisionFragment extends Fragment{
 
 					// split takes a regex, so the pipe must be escaped. Element 0 is the year and
 					// element 1 is the count used in the file name.
-					String[] getPaidState = v.getTag().toString().split("\\|");
+					String[] yearAndCount = v.getTag().toString().split("\\|");
 
 					
 					// This name must match the DBName extra below. For example, a tag of
 					// "2015|2015" with CatID "3" gives "2015_3.dat".
-					if(checkDataBase(getPaidState[1].toString() + "_" + CatID + ".dat", "")){
+					if(checkDataBase(yearAndCount[1].toString() + "_" + CatID + ".dat", "")){
 
 
 						Intent intent = new Intent(v.getContext(), G_MainMenuActivity_3.class);
-						intent.putExtra("G_Year", getPaidState[0].toString());
-						intent.putExtra("Q_Count", getPaidState[1].toString());
+						intent.putExtra("G_Year", yearAndCount[0].toString());
+						intent.putExtra("Q_Count", yearAndCount[1].toString());
 						// The anonymous listener reads StateOrDivision and CatID, so both must
 						// stay effectively final.
 						intent.putExtra("L_Location", StateOrDivision);
-						intent.putExtra("DBName", getPaidState[1].toString() + "_" + CatID + ".dat");
+						intent.putExtra("DBName", yearAndCount[1].toString() + "_" + CatID + ".dat");
 						startActivity(intent);
 					
 					}else{
