@@ -234,16 +234,16 @@ public class G_StateDivisionFragment extends Fragment{
 					
 					// This name must match the DBName extra below. For example, a tag of
 					// "2015|2015" with CatID "3" gives "2015_3.dat".
-					if(checkDataBase(yearAndCount[1].toString() + "_" + CatID + ".dat", "")){
+					if(checkDataBase(yearAndCount[1] + "_" + CatID + ".dat", "")){
 
 
 						Intent intent = new Intent(v.getContext(), G_MainMenuActivity_3.class);
-						intent.putExtra("G_Year", yearAndCount[0].toString());
-						intent.putExtra("Q_Count", yearAndCount[1].toString());
+						intent.putExtra("G_Year", yearAndCount[0]);
+						intent.putExtra("Q_Count", yearAndCount[1]);
 						// The anonymous listener reads StateOrDivision and CatID, so both must
 						// stay effectively final.
 						intent.putExtra("L_Location", StateOrDivision);
-						intent.putExtra("DBName", yearAndCount[1].toString() + "_" + CatID + ".dat");
+						intent.putExtra("DBName", yearAndCount[1] + "_" + CatID + ".dat");
 						startActivity(intent);
 					
 					}else{
