@@ -91,7 +91,7 @@ public class G_StateDivisionFragment extends Fragment{
 		
 		// The table is created if absent, so on a fresh database the query below returns no rows
 		// instead of failing.
-		SQLiteDatabase db = getActivity().openOrCreateDatabase(getResources().getString(R.string.app_id), getActivity().MODE_PRIVATE, null);  // create database
+		SQLiteDatabase db = getActivity().openOrCreateDatabase(getResources().getString(R.string.app_id), Context.MODE_PRIVATE, null);  // create database
 		db.execSQL("CREATE TABLE IF NOT EXISTS bookDetails(bookSysID VARCHAR,bookID INTEGER,bookTitle VARCHAR,authorName VARCHAR,Description VARCHAR,categoryID INTEGER,categoryName VARCHAR,PriceTag VARCHAR,PubDate VARCHAR,OtherValue VARCHAR);");
 		Cursor c1 = null;
 		String GetPriceTag = "00000";
