@@ -24,12 +24,12 @@ public class G_FirebaseMessage extends Activity {
         setContentView(R.layout.firebase_message);
         
         // Must be present; a missing extra throws on the split below.
-        String intentRefType = getIntent().getStringExtra("FirebaseMessage");
+        String rawMessage = getIntent().getStringExtra("FirebaseMessage");
         
         // Format is type-#-text[-#-extra]. For "Message-#-Hi" this gives ["Message", "Hi"]. Every
         // known type reads index 1, and "Link" also reads index 2 as the URL, so shorter input
         // throws ArrayIndexOutOfBoundsException.
-        final String[] messageArr = intentRefType.split("-#-");
+        final String[] messageArr = rawMessage.split("-#-");
         
         if (messageArr[0].equals("Link"))
 		{
@@ -260,7 +260,7 @@ public class G_FirebaseMessage extends Activity {
          .R.id.message);
           // Uses the unsplit extra, not messageArr[1], because an unknown type may have no
           // separator at all.
-          textView.setText(intentRefType);
+          textView.setText(rawMessage);
          textView.setTextSize((float) 15.0);
          Typeface font2 = Typeface.createFromAsset(getAssets(), "ZAWGYI-ONE-20051130.TTF");
          textView.setTypeface(font2);
