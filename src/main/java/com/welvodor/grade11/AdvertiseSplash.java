@@ -66,7 +66,7 @@ public class AdvertiseSplash extends Activity {
 		
 		// MyAudio.isNetworkAvailable reports back through this handler. what==1 starts the
 		// download; any other value falls back to the cache file or offline mode.
-		Handler updateBarHandler =new Handler() {
+		Handler networkCheckHandler =new Handler() {
             public void handleMessage(Message msg) {
             
             	if(msg.what==1)
@@ -96,7 +96,7 @@ public class AdvertiseSplash extends Activity {
         };
 		
         
-       ((MyAudio)AdvertiseSplash.this.getApplication()).isNetworkAvailable(updateBarHandler,2000);
+       ((MyAudio)AdvertiseSplash.this.getApplication()).isNetworkAvailable(networkCheckHandler,2000);
 		
 }
 }
