@@ -58,7 +58,7 @@ public class AdvertiseSplash extends Activity {
 					 Toast.makeText(this, "No connectivity! Reading last update...", 1).show();
 					 feed = ReadFeed(fileName);
 					
-					 startLisActivity(feed);
+					 startListActivity(feed);
 					}
 		    }
 		    else{
@@ -86,7 +86,7 @@ public class AdvertiseSplash extends Activity {
 				else {
 				 feed = ReadFeed(fileName);
 				
-				 startLisActivity(feed);
+				 startListActivity(feed);
 				}
 
        		
@@ -101,7 +101,7 @@ public class AdvertiseSplash extends Activity {
 }
 }
 	
-	private void startLisActivity(RSSFeed feed){
+	private void startListActivity(RSSFeed feed){
 			
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("feed", feed);
@@ -120,7 +120,7 @@ private void startOfflineListActivity(RSSFeed feed){
 		bundle.putSerializable("feed", feed);
 		Intent intent = new Intent(AdvertiseSplash.this, AdvertiseActivity.class);
 		intent.putExtras(bundle);
-		// This status extra is the only difference from startLisActivity.
+		// This status extra is the only difference from startListActivity.
 		intent.putExtra("status", "offline");
 		startActivity(intent);
 		finish();
@@ -168,7 +168,7 @@ private void startOfflineListActivity(RSSFeed feed){
 		    	if (feed == null) {
 		    		startOfflineListActivity(feed);
 		    	} else {
-		    		startLisActivity(feed);
+		    		startListActivity(feed);
 		    	}
 
 		    }
