@@ -55,7 +55,7 @@ public class AdvertiseSplash extends Activity {
 					 
 					}
 					else {
-					 Toast.makeText(this, "No connectivity! Reading last update...", 1).show();
+					 Toast.makeText(this, "No connectivity! Reading last update...", Toast.LENGTH_LONG).show();
 					 feed = ReadFeed(fileName);
 					
 					 startListActivity(feed);
