@@ -48,11 +48,11 @@ public class G_AutoFragment extends Fragment implements TextToSpeech.OnInitListe
 		tts = new TextToSpeech(
 				getActivity(), this);
 		
-		final List<String> lstPaper1 = new ArrayList<String>();
-		final List<String> lstEpSid = new ArrayList<String>();
+		final List<String> paragraphTexts = new ArrayList<String>();
+		final List<String> paragraphNumbers = new ArrayList<String>();
 		
 		// Only the first database name in dbs_arrays is used for this screen.
-		DataBaseHelper3 ForDBHelp = new DataBaseHelper3(getActivity(), getResources().getStringArray(R.array.dbs_arrays)[0]);
+		DataBaseHelper3 dbHelper = new DataBaseHelper3(getActivity(), getResources().getStringArray(R.array.dbs_arrays)[0]);
 		
 		Bundle arguments = getArguments();
         // All three keys are put by G_Fragment_Activity; getArguments() is null if the fragment is
@@ -64,7 +64,7 @@ public class G_AutoFragment extends Fragment implements TextToSpeech.OnInitListe
            
         try {
 	    	   {
-	     		    SQLiteDatabase db=ForDBHelp.getReadableDatabase();
+	     		    SQLiteDatabase db=dbHelper.getReadableDatabase();
 	     		    EncryptDecrypt encryptDecrypt = new EncryptDecrypt();
 	     		    
 	    	  
@@ -76,9 +76,9 @@ public class G_AutoFragment extends Fragment implements TextToSpeech.OnInitListe
 		    	// them.
 		    	while(myCursor.moveToNext()){
 		    		
-		    		lstPaper1.add(myCursor.getString(4));
+		    		paragraphTexts.add(myCursor.getString(4));
 		    		
-		    		lstEpSid.add(myCursor.getString(3));
+		    		paragraphNumbers.add(myCursor.getString(3));
 		    		}
 		    	myCursor.close();
 		    	db.close();
@@ -138,7 +138,7 @@ public class G_AutoFragment extends Fragment implements TextToSpeech.OnInitListe
 		
 	   // Starts at 1, so the first row of the unit is never shown. With zero or one row, no items
 	   // are built. Numbers shown are the list index, so the first visible item reads "(1)".
-	   for(int i=1;i< lstPaper1.size();i++)
+	   for(int i=1;i< paragraphTexts.size();i++)
 	    {
 		   QuestionTagLInearLayout = new LinearLayout(getActivity());
 		   QuestionTagLInearLayout.setId(61);
@@ -172,7 +172,7 @@ public class G_AutoFragment extends Fragment implements TextToSpeech.OnInitListe
 		   
 		   firstValue = new TextView(getActivity());
 		   // Column 4 holds HTML, rendered as spans here.
-		   firstValue.setText(Html.fromHtml(lstPaper1.get(i)), TextView.BufferType.SPANNABLE);
+		   firstValue.setText(Html.fromHtml(paragraphTexts.get(i)), TextView.BufferType.SPANNABLE);
 		   firstValue.setId(234235);
 		   firstValue.setLayoutParams(params);
 		   firstValue.setTextSize(18);
@@ -232,7 +232,7 @@ public class G_AutoFragment extends Fragment implements TextToSpeech.OnInitListe
 		   myImage.setTag(myId4);
 		   // This second setTag replaces the id set just above; the click handler reads this
 		   // value, the raw column 4 string including any HTML markup.
-		   myImage.setTag(lstPaper1.get(i));
+		   myImage.setTag(paragraphTexts.get(i));
 		   myImage.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					String mytext = v.getTag().toString();
@@ -269,7 +269,7 @@ public class G_AutoFragment extends Fragment implements TextToSpeech.OnInitListe
 	       
 		   myImage3.setBackgroundResource(R.drawable.voc_btn_pressed);
 		   // Column 3 of the same row, passed on as ParaNum to the vocabulary screen.
-		   myImage3.setTag(lstEpSid.get(i));
+		   myImage3.setTag(paragraphNumbers.get(i));
 		   myImage3.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					
