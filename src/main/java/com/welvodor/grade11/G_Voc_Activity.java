@@ -93,14 +93,14 @@ public class G_Voc_Activity extends AppCompatActivity implements
 		ibMenu.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Dialog rows are drawn from won, but clicks are matched against items at the same
+				// Dialog rows are drawn from itemCodes, but clicks are matched against items at the same
 				// index. Both arrays must keep the same length and order.
 				CharSequence[] items = { "MoreApps", "CheckUpdate",
 						"ShareThisApp" };
-				String won[] = { "2", "3", "4" };
+				String itemCodes[] = { "2", "3", "4" };
 				MySimpleArrayAdapter3 adapter = new MySimpleArrayAdapter3(
 						v.getContext(),
-						android.R.layout.simple_list_item_1, won);
+						android.R.layout.simple_list_item_1, itemCodes);
 				AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
 				builder.setTitle("Select to do");
 				builder.setIcon(R.drawable.main_bullet2);
