@@ -153,14 +153,14 @@ public class G_Voc_Activity extends AppCompatActivity implements
 		setTitle(getIntent().getStringExtra("law_title"));
 		int titleId = Resources.getSystem().getIdentifier("action_bar_title",
 				"id", "android");
-		TextView yourTextView = (TextView) getWindow()
+		TextView titleView = (TextView) getWindow()
 				.findViewById(titleId);
 		Typeface typeFace2 = Typeface.createFromAsset(getAssets(),
 				"ZAWGYI-ONE-20051130.TTF");
 		// The system title view may not be found while a custom action bar view is shown, so the
 		// font is applied only when the view exists.
-		if (yourTextView != null)
-			yourTextView.setTypeface(typeFace2);
+		if (titleView != null)
+			titleView.setTypeface(typeFace2);
 
 		// The flag is rewritten as "1" on every create. commit writes synchronously before the
 		// query runs.
