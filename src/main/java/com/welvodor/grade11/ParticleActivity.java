@@ -69,9 +69,9 @@ public class ParticleActivity extends ActionBarActivity implements ActionBar.Tab
        
          actionbar.show();
          if (savedInstanceState != null) {
-             int sdata=savedInstanceState.getInt("onetab", 0);
+             int selectedTab=savedInstanceState.getInt("onetab", 0);
  			
- 			actionbar.setSelectedNavigationItem(sdata);
+ 			actionbar.setSelectedNavigationItem(selectedTab);
          }
          
          }catch (Exception e) {
