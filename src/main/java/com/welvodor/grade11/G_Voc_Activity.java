@@ -66,7 +66,7 @@ public class G_Voc_Activity extends AppCompatActivity implements
 		UnitNo = getIntent().getStringExtra("UnitNo");
 
 		prefs = getSharedPreferences(
-				G_Voc_Activity.class.getSimpleName(), 0);
+				G_Voc_Activity.class.getSimpleName(), Context.MODE_PRIVATE);
 
 		try {
 			typeFace = Typeface.createFromAsset(getAssets(),
@@ -234,7 +234,7 @@ public class G_Voc_Activity extends AppCompatActivity implements
 	 */
 	private void storeRegistrationId(Context context, String regId) {
 		SharedPreferences prefs = getSharedPreferences(
-				G_Voc_Activity.class.getSimpleName(), 0);
+				G_Voc_Activity.class.getSimpleName(), Context.MODE_PRIVATE);
 		int appVersion = getAppVersion(context);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(REG_ID, regId);
@@ -244,7 +244,7 @@ public class G_Voc_Activity extends AppCompatActivity implements
 
 	private void storeRegistrationId2(Context context, String regId) {
 		SharedPreferences.Editor editor = getSharedPreferences(
-				G_Voc_Activity.class.getSimpleName(), 0).edit();
+				G_Voc_Activity.class.getSimpleName(), Context.MODE_PRIVATE).edit();
 		editor.putString("REG_ID2", regId);
 		editor.commit();
 	}
@@ -252,7 +252,7 @@ public class G_Voc_Activity extends AppCompatActivity implements
 	// Empty when nothing is stored or the stored id belongs to another app version
 	private String getRegistrationId(Context context) {
 		SharedPreferences prefs = getSharedPreferences(
-				G_Voc_Activity.class.getSimpleName(), 0);
+				G_Voc_Activity.class.getSimpleName(), Context.MODE_PRIVATE);
 		String registrationId = prefs.getString(REG_ID, "");
 		if (registrationId.isEmpty()) {
 			return "";
@@ -267,7 +267,7 @@ public class G_Voc_Activity extends AppCompatActivity implements
 
 	private String getRegistrationId2(Context context) {
 		String registrationId = getSharedPreferences(
-				G_Voc_Activity.class.getSimpleName(), 0).getString("REG_ID2", "");
+				G_Voc_Activity.class.getSimpleName(), Context.MODE_PRIVATE).getString("REG_ID2", "");
 		if (registrationId.isEmpty()) {
 			return "";
 		}
