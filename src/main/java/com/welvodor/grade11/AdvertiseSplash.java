@@ -55,10 +55,10 @@ public class AdvertiseSplash extends Activity {
 					 
 					}
 					else {
-					 Toast.makeText(this, "No connectivity! Reading last update...", 1).show();
+					 Toast.makeText(this, "No connectivity! Reading last update...", Toast.LENGTH_LONG).show();
 					 feed = ReadFeed(fileName);
 					
-					 startLisActivity(feed);
+					 startListActivity(feed);
 					}
 		    }
 		    else{
@@ -66,7 +66,7 @@ public class AdvertiseSplash extends Activity {
 		
 		// MyAudio.isNetworkAvailable reports back through this handler. what==1 starts the
 		// download; any other value falls back to the cache file or offline mode.
-		Handler updateBarHandler =new Handler() {
+		Handler networkCheckHandler =new Handler() {
             public void handleMessage(Message msg) {
             
             	if(msg.what==1)
@@ -86,7 +86,7 @@ public class AdvertiseSplash extends Activity {
 				else {
 				 feed = ReadFeed(fileName);
 				
-				 startLisActivity(feed);
+				 startListActivity(feed);
 				}
 
        		
@@ -96,12 +96,12 @@ public class AdvertiseSplash extends Activity {
         };
 		
         
-       ((MyAudio)AdvertiseSplash.this.getApplication()).isNetworkAvailable(updateBarHandler,2000);
+       ((MyAudio)AdvertiseSplash.this.getApplication()).isNetworkAvailable(networkCheckHandler,2000);
 		
 }
 }
 	
-	private void startLisActivity(RSSFeed feed){
+	private void startListActivity(RSSFeed feed){
 			
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("feed", feed);
@@ -120,7 +120,7 @@ private void startOfflineListActivity(RSSFeed feed){
 		bundle.putSerializable("feed", feed);
 		Intent intent = new Intent(AdvertiseSplash.this, AdvertiseActivity.class);
 		intent.putExtras(bundle);
-		// This status extra is the only difference from startLisActivity.
+		// This status extra is the only difference from startListActivity.
 		intent.putExtra("status", "offline");
 		startActivity(intent);
 		finish();
@@ -168,7 +168,7 @@ private void startOfflineListActivity(RSSFeed feed){
 		    	if (feed == null) {
 		    		startOfflineListActivity(feed);
 		    	} else {
-		    		startLisActivity(feed);
+		    		startListActivity(feed);
 		    	}
 
 		    }

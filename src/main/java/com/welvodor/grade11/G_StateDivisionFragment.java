@@ -91,7 +91,7 @@ public class G_StateDivisionFragment extends Fragment{
 		
 		// The table is created if absent, so on a fresh database the query below returns no rows
 		// instead of failing.
-		SQLiteDatabase db = getActivity().openOrCreateDatabase(getResources().getString(R.string.app_id), getActivity().MODE_PRIVATE, null);  // create database
+		SQLiteDatabase db = getActivity().openOrCreateDatabase(getResources().getString(R.string.app_id), Context.MODE_PRIVATE, null);  // create database
 		db.execSQL("CREATE TABLE IF NOT EXISTS bookDetails(bookSysID VARCHAR,bookID INTEGER,bookTitle VARCHAR,authorName VARCHAR,Description VARCHAR,categoryID INTEGER,categoryName VARCHAR,PriceTag VARCHAR,PubDate VARCHAR,OtherValue VARCHAR);");
 		Cursor c1 = null;
 		String GetPriceTag = "00000";
@@ -229,21 +229,21 @@ public class G_StateDivisionFragment extends Fragment{
 
 					// split takes a regex, so the pipe must be escaped. Element 0 is the year and
 					// element 1 is the count used in the file name.
-					String[] getPaidState = v.getTag().toString().split("\\|");
+					String[] yearAndCount = v.getTag().toString().split("\\|");
 
 					
 					// This name must match the DBName extra below. For example, a tag of
 					// "2015|2015" with CatID "3" gives "2015_3.dat".
-					if(checkDataBase(getPaidState[1].toString() + "_" + CatID + ".dat", "")){
+					if(checkDataBase(yearAndCount[1] + "_" + CatID + ".dat", "")){
 
 
 						Intent intent = new Intent(v.getContext(), G_MainMenuActivity_3.class);
-						intent.putExtra("G_Year", getPaidState[0].toString());
-						intent.putExtra("Q_Count", getPaidState[1].toString());
+						intent.putExtra("G_Year", yearAndCount[0]);
+						intent.putExtra("Q_Count", yearAndCount[1]);
 						// The anonymous listener reads StateOrDivision and CatID, so both must
 						// stay effectively final.
 						intent.putExtra("L_Location", StateOrDivision);
-						intent.putExtra("DBName", getPaidState[1].toString() + "_" + CatID + ".dat");
+						intent.putExtra("DBName", yearAndCount[1] + "_" + CatID + ".dat");
 						startActivity(intent);
 					
 					}else{

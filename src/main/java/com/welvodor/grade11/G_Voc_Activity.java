@@ -66,7 +66,7 @@ public class G_Voc_Activity extends AppCompatActivity implements
 		UnitNo = getIntent().getStringExtra("UnitNo");
 
 		prefs = getSharedPreferences(
-				G_Voc_Activity.class.getSimpleName(), 0);
+				G_Voc_Activity.class.getSimpleName(), Context.MODE_PRIVATE);
 
 		try {
 			typeFace = Typeface.createFromAsset(getAssets(),
@@ -93,14 +93,14 @@ public class G_Voc_Activity extends AppCompatActivity implements
 		ibMenu.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Dialog rows are drawn from won, but clicks are matched against items at the same
+				// Dialog rows are drawn from itemCodes, but clicks are matched against items at the same
 				// index. Both arrays must keep the same length and order.
 				CharSequence[] items = { "MoreApps", "CheckUpdate",
 						"ShareThisApp" };
-				String won[] = { "2", "3", "4" };
+				String itemCodes[] = { "2", "3", "4" };
 				MySimpleArrayAdapter3 adapter = new MySimpleArrayAdapter3(
 						v.getContext(),
-						android.R.layout.simple_list_item_1, won);
+						android.R.layout.simple_list_item_1, itemCodes);
 				AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
 				builder.setTitle("Select to do");
 				builder.setIcon(R.drawable.main_bullet2);
@@ -153,14 +153,14 @@ public class G_Voc_Activity extends AppCompatActivity implements
 		setTitle(getIntent().getStringExtra("law_title"));
 		int titleId = Resources.getSystem().getIdentifier("action_bar_title",
 				"id", "android");
-		TextView yourTextView = (TextView) getWindow()
+		TextView titleView = (TextView) getWindow()
 				.findViewById(titleId);
 		Typeface typeFace2 = Typeface.createFromAsset(getAssets(),
 				"ZAWGYI-ONE-20051130.TTF");
 		// The system title view may not be found while a custom action bar view is shown, so the
 		// font is applied only when the view exists.
-		if (yourTextView != null)
-			yourTextView.setTypeface(typeFace2);
+		if (titleView != null)
+			titleView.setTypeface(typeFace2);
 
 		// The flag is rewritten as "1" on every create. commit writes synchronously before the
 		// query runs.
@@ -234,7 +234,7 @@ public class G_Voc_Activity extends AppCompatActivity implements
 	 */
 	private void storeRegistrationId(Context context, String regId) {
 		SharedPreferences prefs = getSharedPreferences(
-				G_Voc_Activity.class.getSimpleName(), 0);
+				G_Voc_Activity.class.getSimpleName(), Context.MODE_PRIVATE);
 		int appVersion = getAppVersion(context);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(REG_ID, regId);
@@ -244,7 +244,7 @@ public class G_Voc_Activity extends AppCompatActivity implements
 
 	private void storeRegistrationId2(Context context, String regId) {
 		SharedPreferences.Editor editor = getSharedPreferences(
-				G_Voc_Activity.class.getSimpleName(), 0).edit();
+				G_Voc_Activity.class.getSimpleName(), Context.MODE_PRIVATE).edit();
 		editor.putString("REG_ID2", regId);
 		editor.commit();
 	}
@@ -252,7 +252,7 @@ public class G_Voc_Activity extends AppCompatActivity implements
 	// Empty when nothing is stored or the stored id belongs to another app version
 	private String getRegistrationId(Context context) {
 		SharedPreferences prefs = getSharedPreferences(
-				G_Voc_Activity.class.getSimpleName(), 0);
+				G_Voc_Activity.class.getSimpleName(), Context.MODE_PRIVATE);
 		String registrationId = prefs.getString(REG_ID, "");
 		if (registrationId.isEmpty()) {
 			return "";
@@ -267,7 +267,7 @@ public class G_Voc_Activity extends AppCompatActivity implements
 
 	private String getRegistrationId2(Context context) {
 		String registrationId = getSharedPreferences(
-				G_Voc_Activity.class.getSimpleName(), 0).getString("REG_ID2", "");
+				G_Voc_Activity.class.getSimpleName(), Context.MODE_PRIVATE).getString("REG_ID2", "");
 		if (registrationId.isEmpty()) {
 			return "";
 		}
