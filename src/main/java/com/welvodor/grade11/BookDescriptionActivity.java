@@ -76,22 +76,22 @@ public class BookDescriptionActivity extends ActionBarActivity {
 	    	}
 			
 			
-	    		FragmentManager ft = getFragmentManager();
-				 FragmentTransaction ff = ft.beginTransaction();
-				 Fragment F_one = new ReadPassage_1_Fragment();
+	    		FragmentManager fm = getFragmentManager();
+				 FragmentTransaction transaction = fm.beginTransaction();
+				 Fragment fragment = new ReadPassage_1_Fragment();
 				 
 				 Bundle bundle = new Bundle();
 				 bundle.putString("bookID", bookID);
 				 bundle.putString("DBName", getIntent().getStringExtra("DBName"));
 				 bundle.putString("block_code_no", getIntent().getStringExtra("block_code_no"));
 				 
-				 F_one.setArguments(bundle);
+				 fragment.setArguments(bundle);
 				
 				 // replace drops whatever fragment the container already holds. Without
 				 // addToBackStack, Back leaves the activity.
-				 ff.replace(R.id.layout_id_1, F_one);
+				 transaction.replace(R.id.layout_id_1, fragment);
 				
-				 ff.commit();		
+				 transaction.commit();		
 	    	
 	    	
 	    
