@@ -30,8 +30,8 @@ public class G_SplashActivity extends Activity {
 			// The version label then reads "v not available".
 			versionName = "not available";
 		}
-		TextView theTextView = (TextView) findViewById(R.id.txt_version);
-		theTextView.setText("v " + versionName);
+		TextView versionView = (TextView) findViewById(R.id.txt_version);
+		versionView.setText("v " + versionName);
 
 		Resources res = getResources();
 		String[] dbArr = res.getStringArray(R.array.dbs_arrays);
@@ -62,10 +62,10 @@ public class G_SplashActivity extends Activity {
 						return;
 					}
 
-					Intent mainActivity = new Intent(getBaseContext(),
+					Intent mainIntent = new Intent(getBaseContext(),
 							G_Main_Content_Activity.class);
-					mainActivity.putExtra("dbExist", dbExist);
-					startActivity(mainActivity);
+					mainIntent.putExtra("dbExist", dbExist);
+					startActivity(mainIntent);
 					finish();
 				} catch (Exception e) {
 				}
