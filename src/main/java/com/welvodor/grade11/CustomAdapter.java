@@ -15,28 +15,28 @@ import java.util.List;
 public class CustomAdapter extends BaseAdapter{
  
 	Context context;
-    List<RowItem> rowItem;
+    List<RowItem> rowItems;
     
-    CustomAdapter (Context context, List<RowItem> rowItem){
+    CustomAdapter (Context context, List<RowItem> rowItems){
         this.context = context;
-        this.rowItem = rowItem;
+        this.rowItems = rowItems;
     }
 
   @Override
     public int getCount() {
-        return rowItem.size();
+        return rowItems.size();
     }
  
     @Override
     public Object getItem(int position) {
-        return rowItem.get(position);
+        return rowItems.get(position);
     }
  
     @Override
     public long getItemId(int position) {
         // indexOf returns the position of the first element equal to this one, so equal rows share
         // one id.
-        return rowItem.indexOf(getItem(position));
+        return rowItems.indexOf(getItem(position));
     }
     
     @Override
@@ -66,13 +66,13 @@ public class CustomAdapter extends BaseAdapter{
 		}
         
         
-        RowItem row_pos = rowItem.get(position);
+        RowItem row = rowItems.get(position);
  
-        imageView.setImageResource(row_pos.getIcon());
-        txtTitle.setText(row_pos.getTitle());
+        imageView.setImageResource(row.getIcon());
+        txtTitle.setText(row.getTitle());
         txtTitle.setTypeface(tf);
         // The unit title is rendered as HTML, while the title is set as plain text.
-        txtUnitTitle.setText(Html.fromHtml(row_pos.getUnitTitle()));
+        txtUnitTitle.setText(Html.fromHtml(row.getUnitTitle()));
         txtUnitTitle.setTypeface(tf);
         
         return convertView;
