@@ -19,9 +19,9 @@ public class DOMParser {
 	/**
 	 * Downloads and parses the feed; null on any failure.
 	 */
-	public RSSFeed parseXml(String xml, Context context) {
+	public RSSFeed parseXml(String url, Context context) {
 		try {
-			HttpURLConnection urlc = (HttpURLConnection) new URL(xml).openConnection();
+			HttpURLConnection urlc = (HttpURLConnection) new URL(url).openConnection();
 			urlc.setConnectTimeout(5000);
 			urlc.setReadTimeout(10000);
 			InputStream is = urlc.getInputStream();
