@@ -45,10 +45,8 @@ class DownloadChoiceAdapter extends ArrayAdapter<String> {
 	    }
 	    
 	    
-	    Typeface typeFace = null;
     	// The font asset is loaded again for every row, and a missing asset throws here.
-    	typeFace = Typeface.createFromAsset(activity.getAssets(),"ZAWGYI-ONE-20051130.TTF");
-    	textView.setTypeface(typeFace);
+    	textView.setTypeface(Typeface.createFromAsset(activity.getAssets(),"ZAWGYI-ONE-20051130.TTF"));
     	textView.setTextSize(16);
 	    
 	    return rowView;
