@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -33,8 +32,7 @@ public class G_SplashActivity extends Activity {
 		TextView versionView = (TextView) findViewById(R.id.txt_version);
 		versionView.setText("v " + versionName);
 
-		Resources res = getResources();
-		String[] dbArr = res.getStringArray(R.array.dbs_arrays);
+		String[] dbArr = getResources().getStringArray(R.array.dbs_arrays);
 		// dbExist ends false if any one of the listed databases is missing. An empty array leaves
 		// it true. Names are appended to the folder path with no separator added.
 		for (int i = 0; i < dbArr.length; i++) {
