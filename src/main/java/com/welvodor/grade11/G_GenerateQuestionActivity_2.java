@@ -435,7 +435,7 @@ public class G_GenerateQuestionActivity_2 extends ActionBarActivity {
 		  super.onBackPressed();
     }
 		 
-    private void startLisActivity(final RSSFeed feed) {
+    private void startListActivity(final RSSFeed feed) {
 		lv = (ListView) findViewById(R.id.listView); 
 		lv.setVerticalFadingEdgeEnabled(true);		
 		adapter = new CustomListAdapter(this);

@@ -710,7 +710,7 @@ public class G_MainMenuActivity_2 extends ActionBarActivity {
 		}
     }
     
-    private void startLisActivity(RSSFeed feed){
+    private void startListActivity(RSSFeed feed){
 		lv = (ListView) findViewById(R.id.listView);
 
 		lv.setVerticalFadingEdgeEnabled(true);

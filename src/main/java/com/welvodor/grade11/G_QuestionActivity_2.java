@@ -699,7 +699,7 @@ public class G_QuestionActivity_2 extends ActionBarActivity{
 		return filePath.startsWith(basePath + File.separator);
 	}
 	
-	private void startLisActivity(final RSSFeed feed) {
+	private void startListActivity(final RSSFeed feed) {
 		 lv = (ListView)findViewById(R.id.listView);
 	     lv.setVerticalFadingEdgeEnabled(true); 
 	     adapter = new CustomListAdapter(this);

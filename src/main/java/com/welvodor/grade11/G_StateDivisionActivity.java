@@ -810,7 +810,7 @@ public class G_StateDivisionActivity extends ActionBarActivity {
      * A link of "0" shows "Coming Soon!" instead of opening the browser. The listener captures
      * feed, so feed must be effectively final.
      */
-    private void startLisActivity(RSSFeed feed) {
+    private void startListActivity(RSSFeed feed) {
     	
     lv = (ListView)findViewById(R.id.listView);
     lv.setVerticalFadingEdgeEnabled(true);
