@@ -170,32 +170,28 @@ public class G_QuestionActivity_1 extends ActionBarActivity {
 		String FULL_VERSION_ACCESS = i.getStringExtra("FULL_VERSION_ACCESS");
 		String Q_Count = i.getStringExtra("Q_Count");
 		String L_Location = i.getStringExtra("L_Location");
-		String dbID_ = i.getStringExtra("DBName");
-		DataBaseHelper dbHelper5 = new DataBaseHelper(this, dbID_);
-		DataBaseHelper dbHelper = new DataBaseHelper(this, dbID_);
+		String dbName = i.getStringExtra("DBName");
+		DataBaseHelper dbHelper5 = new DataBaseHelper(this, dbName);
+		DataBaseHelper dbHelper = new DataBaseHelper(this, dbName);
 		try {
-			dbHelper.openDataBase(dbID_);
+			dbHelper.openDataBase(dbName);
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
 			// Gives one row per tbl_Type.ShortCode, ordered by SerialNo, and leaves out types with
 			// SerialNo 5 or 9. The getString indices below are positions in the joined select *
 			// row, so a column change in either table shifts them.
-			String ArticleQuery = "select * from tbl_Main Join tbl_Type on tbl_Main.QuaryType = tbl_Type.ShortCode Where tbl_Type.SerialNo != 5 And tbl_Type.SerialNo != 9  Group by tbl_Type.ShortCode order by tbl_Type.SerialNo";
-			Cursor cursor = db.rawQuery(ArticleQuery, null);
+			String typeQuery = "select * from tbl_Main Join tbl_Type on tbl_Main.QuaryType = tbl_Type.ShortCode Where tbl_Type.SerialNo != 5 And tbl_Type.SerialNo != 9  Group by tbl_Type.ShortCode order by tbl_Type.SerialNo";
+			Cursor cursor = db.rawQuery(typeQuery, null);
 
 			// All four lists grow together, so index n in each refers to the same row. getView and
 			// the click handler index them by the same position.
 			while (cursor.moveToNext()) {
-				String BlockCodeArticle = cursor.getString(2);
-				BlockCode.add(BlockCodeArticle);
+				BlockCode.add(cursor.getString(2));
 
-				String QueryTypeArticle = cursor.getString(1);
-				QueryType.add(QueryTypeArticle);
+				QueryType.add(cursor.getString(1));
 
-				String NumberingArticle = cursor.getString(10);
-				Numbering.add(NumberingArticle);
+				Numbering.add(cursor.getString(10));
 
-				String DescriptionArticle = cursor.getString(11);
-				Description.add(DescriptionArticle);
+				Description.add(cursor.getString(11));
 
 			}
 			cursor.close();
@@ -237,22 +233,22 @@ public class G_QuestionActivity_1 extends ActionBarActivity {
 			e1.printStackTrace();
 		}
 
-		TextView mHomeTextView = (TextView) findViewById(R.id.tv_title);
+		TextView titleView = (TextView) findViewById(R.id.tv_title);
 		// If the font asset failed to load, typeFace is null and the default face is used in bold.
-		mHomeTextView
+		titleView
 				.setTypeface(typeFace, Typeface.BOLD);
 
-		mHomeTextView
+		titleView
 				.setPadding(0, 10, 0, 5);
 
-		mHomeTextView
+		titleView
 				.setText(getResources().getString(
 								R.string.question_part_6));
 
-		TextView mHomeTextView2 = (TextView) findViewById(R.id.tv_desc);
-		mHomeTextView2
+		TextView descView = (TextView) findViewById(R.id.tv_desc);
+		descView
 				.setTypeface(typeFace);
-		mHomeTextView2.setText(Question.size() + " " + getResources().getString(
+		descView.setText(Question.size() + " " + getResources().getString(
 				R.string.question_part_2));
 
 		lv = (ListView) findViewById(R.id.listView);

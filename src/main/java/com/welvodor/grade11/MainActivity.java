@@ -33,7 +33,7 @@ public class MainActivity extends ActionBarActivity{
 	static ArrayList<String> Description;
 	static ArrayList<String> BlockCode;
 	static ArrayList<String> QueryType;
-	static String dbID_ = "";
+	static String dbName = "";
 	static String unit_desc;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -44,14 +44,14 @@ public class MainActivity extends ActionBarActivity{
 		BlockCode = new ArrayList<String>();
 		String unit_id = getIntent().getStringExtra("unit_no");
 		String unit_title = getIntent().getStringExtra("unit_title");
-		dbID_ = getIntent().getStringExtra("DBName");
+		dbName = getIntent().getStringExtra("DBName");
 		unit_desc = getIntent().getStringExtra("unit_desc");
 		this.setTitle(unit_title + " " + unit_desc);
 		Cursor cursor = null;
-		DataBaseHelper dfg = new DataBaseHelper(this, dbID_);
-		DataBaseHelper myDb = new DataBaseHelper(this, dbID_);
+		DataBaseHelper dfg = new DataBaseHelper(this, dbName);
+		DataBaseHelper myDb = new DataBaseHelper(this, dbName);
 		try {
-			myDb.openDataBase(dbID_);
+			myDb.openDataBase(dbName);
 			SQLiteDatabase db = myDb.getReadableDatabase();
 			int id = 1;
 			// GROUP BY gives one row per BKL_Code, ordered by the question type's SerialNo. The
@@ -140,7 +140,7 @@ public class MainActivity extends ActionBarActivity{
 			Intent intent = new Intent();
 			intent.putExtra("block_code_no", blockCode);
 			intent.putExtra("unit_desc", unit_desc);
-			intent.putExtra("DBName", dbID_);
+			intent.putExtra("DBName", dbName);
 			intent.putExtra("QueryType", QueryType.get(position));
 			intent.putExtra("unit_title", "Unit 1 - THE WHEEL");
 			intent.setClass(getActivity(), Unit_1.class);
