@@ -640,7 +640,6 @@ class AsyncTaskRunner extends AsyncTask<String, String, String> {
 	    				if (TextUtils.equals(Layout_5.get(k), "title_1")){
 	    					strbuilder.append("<b>"+Label_5.get(k)+" "+Page_Desc_5.get(k)+"<br /><br /></b>");
 	    				}else if (TextUtils.equals(Layout_5.get(k), "title_2")){
-	    					// Marks_5 holds the mark value shown beside the heading.
 	    					strbuilder.append("<b>"+Label_5.get(k)+" "+Page_Desc_5.get(k)+" ("+Marks_5.get(k)+" marks) <br /><br /></b>");
 	    				}else if (TextUtils.equals(Layout_5.get(k), "or")){
 	    					strbuilder.append(Page_Desc_5.get(k)+"<br /><b>(OR)</b><br />");
